@@ -1,0 +1,7 @@
+package com.obraren.droid.event;
+
+/**
+ * 用户信息更新了
+ */
+public class CurrentUserModifyedEvent {
+}

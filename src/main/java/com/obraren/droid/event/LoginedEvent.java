@@ -1,0 +1,7 @@
+package com.obraren.droid.event;
+
+/**
+ * 用户已经登录
+ */
+public class LoginedEvent {
+}

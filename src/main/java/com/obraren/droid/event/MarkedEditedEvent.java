@@ -1,0 +1,7 @@
+package com.obraren.droid.event;
+
+/**
+ * 用户Marked编辑完成同步
+ */
+public class MarkedEditedEvent {
+}

@@ -1,0 +1,240 @@
+package com.obraren.droid.ui.activity.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.google.common.base.Joiner;
+import com.obraren.droid.Application;
+import com.obraren.droid.R;
+import com.obraren.droid.data.DataBus;
+import com.obraren.droid.event.ProductLikedEvent;
+import com.obraren.droid.model.ProductDetail;
+import com.obraren.droid.model.ProductSummary;
+import com.obraren.droid.support.ActivityJumper;
+import com.obraren.droid.support.ToastHelper;
+import com.obraren.droid.support.Utils;
+import com.obraren.droid.support.sync.AsyncHelper;
+import com.obraren.droid.ui.adapter.HqSavedProductListAdapter;
+import com.obraren.droid.ui.viewholder.BaseViewHolder;
+import com.obraren.droid.ui.widget.ILoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SearchViewHolder extends BaseViewHolder {
+    public static final String TAG = "SearchViewHolder";
+
+    @Bind(R.id.search_content_et)
+    EditText searchContentEt;
+    @Bind(R.id.search_cancel_v)
+    TextView searchCancelV;
+    @Bind(R.id.search_toolbar)
+    Toolbar searchToolbar;
+    @Bind(R.id.search_content_rcv)
+    ListView lvSearchContent;
+    @Bind(R.id.search_content_srl)
+    SwipeRefreshLayout searchContentSrl;
+
+    HqSavedProductListAdapter hqSearchProductAdapter;
+    int currentRequestHash;
+
+    public static SearchViewHolder newInstance(ViewGroup parent) {
+        SearchViewHolder viewHolder = new SearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_search_view, parent, false));
+        return viewHolder;
+    }
+
+    public static SearchViewHolder newInstance(Context context) {
+        SearchViewHolder viewHolder = new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.app_search_view, null));
+        return viewHolder;
+    }
+
+
+    public SearchViewHolder(View itemView) {
+        super(itemView);
+        init();
+        EventBus.getDefault().register(this);
+    }
+
+    public void init() {
+        List<ProductDetail> list = new ArrayList<>();
+        hqSearchProductAdapter = new HqSavedProductListAdapter(itemView.getContext(), list);
+
+        lvSearchContent.setAdapter(hqSearchProductAdapter);
+        lvSearchContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView parent, View view, int position, long id) {
+                ActivityJumper.jumpProductDetail(itemView.getContext(), (ProductDetail) hqSearchProductAdapter.getItem(position));
+            }
+        });
+        searchContentSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                search(searchContentEt.getText().toString());
+            }
+        });
+
+        Utils.formatSrl(searchContentSrl);
+
+        searchContentEt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        searchContentEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    search(searchContentEt.getText().toString());
+                    handled = true;
+                }
+                return handled;
+            }
+        });
+    }
+
+    public void clearSearchContent() {
+
+        hqSearchProductAdapter.clear();
+    }
+
+    public void appendSearchResult(List<ProductDetail> productDetails) {
+    }
+
+    public void search(String term) {
+        searchPage(term, 1);
+    }
+
+
+    public void disableLoadmore() {
+
+    }
+
+    int requestPage = 1;
+
+
+    String requestTerm;
+
+    public void searchPage(final String term, final int page) {
+        final int requestHash = Joiner.on("|").join(term, page).hashCode();
+        if (requestHash == currentRequestHash) {
+            return;
+        }
+
+        searchContentSrl.setRefreshing(true);
+        currentRequestHash = requestHash;
+        AsyncHelper.start(new AsyncHelper.Asyncable() {
+            @Override
+            public void work() {
+                requestTerm = term;
+                requestPage = page;
+                final List<? extends ProductSummary> result = DataBus.getInstance().searchProduct(term, page);
+                final ArrayList<ProductDetail> productDetails = new ArrayList<>();
+
+                for (int i = 0; i < result.size(); i++) {
+                    productDetails.add(((ProductDetail) result.get(i)));
+                }
+
+                // A newer request has replaced this one
+                if (requestHash != currentRequestHash) {
+                    return;
+                }
+                if (page == 1) {
+                    clearSearchContent();
+                }
+                appendSearchResult(productDetails);
+
+            }
+
+            @Override
+            public void onCallback() {
+                searchContentSrl.setRefreshing(false);
+
+            }
+        });
+    }
+
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProductLiked(ProductLikedEvent event) {
+        hqSearchProductAdapter.notifyDataSetChanged();
+    }
+
+    @OnClick(R.id.search_cancel_v)
+    public void exit() {
+        ((Activity) itemView.getContext()).finish();
+    }
+
+    ILoadMoreListener mILoadMoreListener = new ILoadMoreListener() {
+        @Override
+        public void loadMore() {
+            searchPage(requestTerm, requestPage + 1);
+        }
+    };
+
+    @Override
+    public void clear() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    public View.OnClickListener onMoreClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (v.getTag() != null && v.getTag() instanceof ProductDetail) {
+                revertLikeClick((ProductDetail) v.getTag());
+
+            }
+        }
+    };
+
+
+    public void revertLikeClick(final ProductDetail productDetail) {
+        if (productDetail != null) {
+            AsyncHelper.start(new AsyncHelper.Asyncable() {
+                boolean likeResult;
+
+                @Override
+                public void work() {
+                    likeResult = DataBus.getInstance().dealLike(productDetail.id, !productDetail.liked);
+                }
+
+                @Override
+                public void onCallback() {
+                    if (likeResult) {
+                        if (productDetail.liked) {
+                            ToastHelper.showToast(Application.genString(R.string.product_unlike_success));
+                        } else {
+                            ToastHelper.showToast(Application.genString(R.string.product_like_success));
+
+                        }
+                        productDetail.liked = !productDetail.liked;
+                        if (productDetail.liked) {
+                            productDetail.likes += 1;
+                        } else {
+                            productDetail.likes -= 1;
+                        }
+                        hqSearchProductAdapter.notifyDataSetChanged();
+
+
+                        EventBus.getDefault().post(new ProductLikedEvent(productDetail.id, productDetail.liked, productDetail.likes));
+                    }
+                }
+            });
+        }
+    }
+}
