@@ -6,7 +6,9 @@ import com.obraren.droid.model.HqExchange;
 import com.obraren.droid.model.HqExchangeBoardList;
 import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.model.User;
+import com.obraren.droid.support.Utils;
 
+import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -294,5 +296,20 @@ public class DataServer {
 
     public ProductDetail getProduct(String slug, String code) {
         return DataBus.genRemoteServer().getProduct(slug, code);
+    }
+
+    /**
+     * 应用缓存目录的大小，单位 M，保留一位小数
+     */
+    public double getCacheSize() {
+        long bytes = Utils.folderSize(new File(DataBus.getCacheFloaderManager().getAppCacheDir()));
+        return Math.round(bytes * 10.0 / (1024 * 1024)) / 10.0;
+    }
+
+    /**
+     * 清空应用缓存目录里的文件
+     */
+    public void cleanCache() {
+        DataBus.getCacheFloaderManager().clearAappCache();
     }
 }

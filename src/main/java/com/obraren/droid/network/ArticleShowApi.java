@@ -10,6 +10,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.obraren.droid.event.ArticleLoadedEvent;
 import com.obraren.droid.model.Article;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Logger;
 
 import java.io.BufferedReader;
@@ -31,7 +32,7 @@ public class ArticleShowApi extends Thread {
     @Override
     public void run() {
         try {
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.newsapp.example//articles/" + this.urlSlug + ".json")
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constant.NEWS_HOST + "/articles/" + this.urlSlug + ".json")
                     .newBuilder();
 
             // Request building and calls go through the monitoring agent's instrumentation

@@ -12,6 +12,7 @@ import com.obraren.droid.event.ArticlesIndexLoadedEvent;
 import com.obraren.droid.event.MoreArticlesLoadedEvent;
 import com.obraren.droid.model.Articles;
 import com.obraren.droid.model.ArticlesIndex;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Logger;
 
 import java.io.BufferedReader;
@@ -49,7 +50,7 @@ public class ArticlesIndexApi extends Thread {
     public void run() {
         try {
 
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.newsapp.example//api/home.json").newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constant.NEWS_HOST + "/api/home.json").newBuilder();
 
             if (this.beforeTimestamp != null) {
                 urlBuilder.addQueryParameter("before", this.beforeTimestamp);

@@ -11,6 +11,7 @@ import com.squareup.okhttp.Response;
 import com.obraren.droid.event.ArticlesLoadedEvent;
 import com.obraren.droid.event.MoreArticlesLoadedEvent;
 import com.obraren.droid.model.Articles;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Logger;
 
 import java.io.BufferedReader;
@@ -52,7 +53,7 @@ public class CategoryApi extends Thread {
     @Override
     public void run() {
         try {
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.newsapp.example//categories/" + this.urlSlug + ".json")
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constant.NEWS_HOST + "/categories/" + this.urlSlug + ".json")
                     .newBuilder();
 
             if (this.beforeTimestamp != null) {

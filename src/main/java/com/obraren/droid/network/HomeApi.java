@@ -10,6 +10,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.obraren.droid.event.HomeLoadedEvent;
 import com.obraren.droid.model.Home;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Logger;
 
 import java.io.BufferedReader;
@@ -26,7 +27,7 @@ public class HomeApi extends Thread {
     @Override
     public void run() {
         try {
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.newsapp.example//api/home/page.json").newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constant.NEWS_HOST + "/api/home/page.json").newBuilder();
 
             // Request building and calls go through the monitoring agent's instrumentation
             Request request = OkHttp2Instrumentation.build(new Request.Builder().url(urlBuilder.build()));

@@ -10,6 +10,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.obraren.droid.event.LaunchScreenLoadedEvent;
 import com.obraren.droid.model.LaunchScreen;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Logger;
 
 import java.io.BufferedReader;
@@ -25,7 +26,7 @@ public class LaunchScreenApi extends Thread {
     @Override
     public void run() {
         try {
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.newsapp.example//api/events/launch_screen.json")
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constant.NEWS_HOST + "/api/events/launch_screen.json")
                     .newBuilder();
 
             // Request building and calls go through the monitoring agent's instrumentation

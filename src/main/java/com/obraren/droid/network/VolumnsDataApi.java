@@ -9,6 +9,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.obraren.droid.model.VolumnLinks;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Logger;
 
 import java.io.BufferedReader;
@@ -28,7 +29,7 @@ public class VolumnsDataApi extends Thread {
     @Override
     public void run() {
         try {
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.newsapp.example//api/data/deals.json").newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constant.NEWS_HOST + "/api/data/deals.json").newBuilder();
 
             // Request building and calls go through the monitoring agent's instrumentation
             Request request = OkHttp2Instrumentation.build(new Request.Builder().url(urlBuilder.build()));

@@ -15,6 +15,26 @@ public class Constant {
 
     public static final int DEFAULT_TABLE_MARKET_NUM = 16;
 
+    /**
+     * 运行和测试时用 -Dobraren.backend=http://127.0.0.1:端口/ 把各个后台地址都指向本机的替身；
+     * 不设置时用原来的地址。
+     */
+    public static final String BACKEND_PROPERTY = "obraren.backend";
+
+    public static String backend(String host) {
+        return System.getProperty(BACKEND_PROPERTY, host);
+    }
+
+    /**
+     * 行情和用户接口
+     */
+    public static final String API_HOST = backend("https://api.quotes-app.example/");
+
+    /**
+     * 资讯接口
+     */
+    public static final String NEWS_HOST = backend("https://api.newsapp.example/");
+
     private static final String host_stage = "http://dev.stage.example/";
 
     private static final String host_prod = "https://api.shop.example/";
@@ -23,7 +43,7 @@ public class Constant {
      * Switching this to host_stage moves ABOUT_URL and URL_NEW_ACCOUNT together. AGREEMENT_URL
      * does not follow host.
      */
-    public static final String host = host_prod;
+    public static final String host = backend(host_prod);
 
     public static final String ABOUT_URL = host + "mobile/aboutus";
 

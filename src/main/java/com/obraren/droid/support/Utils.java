@@ -3,6 +3,8 @@ package com.obraren.droid.support;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obraren.droid.Application;
 import com.obraren.droid.R;
+import com.obraren.droid.data.DataBus;
 import com.obraren.droid.model.ErrorResponse;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -35,7 +38,11 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateConfig;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.security.MessageDigest;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -539,5 +546,71 @@ public class Utils {
                 })
                 .setCallback(umShareListener)
                 .open();
+    }
+
+    /**
+     * 32 位小写 md5，密码都这样发给服务器
+     */
+    public static String md5(String input) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(input.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 按 480x800 以内的大小读出图片，读不出时返回 null
+     */
+    public static Bitmap getSmallBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int inSampleSize = 1;
+        while (options.outWidth / (inSampleSize * 2) >= 480 && options.outHeight / (inSampleSize * 2) >= 800) {
+            inSampleSize *= 2;
+        }
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * 把图片压成 jpg 存到图片缓存目录，返回文件路径；失败返回 null
+     */
+    public static String saveBitmap2file(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(DataBus.getCacheFloaderManager().picDir(), System.currentTimeMillis() + ".jpg");
+        OutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            Logger.e(TAG, "save bitmap", e);
+            return null;
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                Logger.e(TAG, "save bitmap", e);
+            }
+        }
+    }
+
+    /**
+     * 上传图片，返回图片的 url；失败返回 null
+     */
+    public static String getImageURL(String path) {
+        return TextUtils.isEmpty(path) ? null : DataBus.genDataServer().upload(path);
     }
 }

@@ -8,6 +8,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.obraren.droid.data.DataBus;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Logger;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ public class ApiDelegate {
 
         // BUILD SERVER
         Retrofit rs = new Retrofit.Builder()
-                .baseUrl("https://api.quotes-app.example/")
+                .baseUrl(Constant.API_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -13,4 +13,35 @@ public class AsyncHelper {
     public static void start(AsyncTask asyncTask) {
         AsyncTaskInstrumentation.executeOnExecutor(asyncTask, AsyncTask.THREAD_POOL_EXECUTOR);
     }
+
+    /**
+     * 在线程池里运行，没有回调
+     */
+    public static void start(Runnable runnable) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
+    }
+
+    /**
+     * work() 在线程池里运行，结束后 onCallback() 在主线程运行
+     */
+    public static void start(final Asyncable asyncable) {
+        start(new AsyncTask<Object, Object, Object>() {
+            @Override
+            protected Object doInBackground(Object... objects) {
+                asyncable.work();
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Object o) {
+                asyncable.onCallback();
+            }
+        });
+    }
+
+    public interface Asyncable {
+        void work();
+
+        void onCallback();
+    }
 }

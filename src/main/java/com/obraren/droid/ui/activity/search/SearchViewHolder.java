@@ -23,7 +23,6 @@ import com.obraren.droid.R;
 import com.obraren.droid.data.DataBus;
 import com.obraren.droid.event.ProductLikedEvent;
 import com.obraren.droid.model.ProductDetail;
-import com.obraren.droid.model.ProductSummary;
 import com.obraren.droid.support.ActivityJumper;
 import com.obraren.droid.support.ToastHelper;
 import com.obraren.droid.support.Utils;
@@ -113,6 +112,7 @@ public class SearchViewHolder extends BaseViewHolder {
     }
 
     public void appendSearchResult(List<ProductDetail> productDetails) {
+        hqSearchProductAdapter.addAll(productDetails);
     }
 
     public void search(String term) {
@@ -138,16 +138,22 @@ public class SearchViewHolder extends BaseViewHolder {
         searchContentSrl.setRefreshing(true);
         currentRequestHash = requestHash;
         AsyncHelper.start(new AsyncHelper.Asyncable() {
+            final ArrayList<ProductDetail> productDetails = new ArrayList<>();
+
             @Override
             public void work() {
                 requestTerm = term;
                 requestPage = page;
-                final List<? extends ProductSummary> result = DataBus.getInstance().searchProduct(term, page);
-                final ArrayList<ProductDetail> productDetails = new ArrayList<>();
+                final List<ProductDetail> result = DataBus.genDataServer().searchProduct(term, page);
 
                 for (int i = 0; i < result.size(); i++) {
                     productDetails.add(((ProductDetail) result.get(i)));
                 }
+            }
+
+            @Override
+            public void onCallback() {
+                searchContentSrl.setRefreshing(false);
 
                 // A newer request has replaced this one
                 if (requestHash != currentRequestHash) {
@@ -157,13 +163,6 @@ public class SearchViewHolder extends BaseViewHolder {
                     clearSearchContent();
                 }
                 appendSearchResult(productDetails);
-
-            }
-
-            @Override
-            public void onCallback() {
-                searchContentSrl.setRefreshing(false);
-
             }
         });
     }
@@ -206,32 +205,29 @@ public class SearchViewHolder extends BaseViewHolder {
     public void revertLikeClick(final ProductDetail productDetail) {
         if (productDetail != null) {
             AsyncHelper.start(new AsyncHelper.Asyncable() {
-                boolean likeResult;
+                boolean wasLiked;
+                boolean liked;
 
                 @Override
                 public void work() {
-                    likeResult = DataBus.getInstance().dealLike(productDetail.id, !productDetail.liked);
+                    wasLiked = DataBus.genDataServer().isProductSaved(productDetail);
+                    // revertFavProduct answers whether the product is liked afterwards
+                    liked = DataBus.genDataServer().revertFavProduct(productDetail);
                 }
 
                 @Override
                 public void onCallback() {
-                    if (likeResult) {
-                        if (productDetail.liked) {
+                    if (liked != wasLiked) {
+                        if (wasLiked) {
                             ToastHelper.showToast(Application.genString(R.string.product_unlike_success));
                         } else {
                             ToastHelper.showToast(Application.genString(R.string.product_like_success));
 
                         }
-                        productDetail.liked = !productDetail.liked;
-                        if (productDetail.liked) {
-                            productDetail.likes += 1;
-                        } else {
-                            productDetail.likes -= 1;
-                        }
                         hqSearchProductAdapter.notifyDataSetChanged();
 
 
-                        EventBus.getDefault().post(new ProductLikedEvent(productDetail.id, productDetail.liked, productDetail.likes));
+                        EventBus.getDefault().post(new ProductLikedEvent(productDetail, liked));
                     }
                 }
             });

@@ -2,12 +2,12 @@ package com.obraren.droid.ui.activity.main.tab;
 
 import android.support.annotation.Nullable;
 
-import com.obraren.droid.data.CommonServer;
 import com.obraren.droid.data.DataBus;
 import com.obraren.droid.data.DataServer;
-import com.obraren.droid.data.MarketServerBus;
 import com.obraren.droid.event.HqHeaderFetchedEvent;
+import com.obraren.droid.model.HqCompositeBoardList;
 import com.obraren.droid.model.HqExchange;
+import com.obraren.droid.model.HqExchangeBoardList;
 import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.support.sync.AsyncHelper;
 
@@ -24,20 +24,20 @@ public class HqAllProductFetcher {
 
     public void getSavedProducts() {
 
-        AsyncHelper.start(new AsyncHelper.AsyncHelperRunnable() {
+        AsyncHelper.start(new AsyncHelper.Asyncable() {
 
-            // Carries the result from async() to postAction(); it stays null until async() has
+            // Carries the result from work() to onCallback(); it stays null until work() has
             // run.
             List<ProductDetail> savedProducts;
 
             @Override
-            public void async() {
+            public void work() {
                 DataServer dataServer = DataBus.genDataServer();
-                savedProducts = dataServer.getSavedProducts();
+                savedProducts = dataServer.getFavProducts();
             }
 
             @Override
-            public void postAction() {
+            public void onCallback() {
                 EventBus.getDefault().post(new HqSavedProductsLoadedEvent(savedProducts));
             }
 
@@ -49,22 +49,31 @@ public class HqAllProductFetcher {
      */
     public void getData(@Nullable final HqExchange exchange) {
 
-        AsyncHelper.start(new AsyncHelper.AsyncHelperRunnable() {
+        AsyncHelper.start(new AsyncHelper.Asyncable() {
 
             List<HqExchange> data = new ArrayList<>();
+            HqBoardListLoadEvent boards;
 
             @Override
-            public void async() {
-                CommonServer server = MarketServerBus.genCommonServer();
-                data = server.getExchanges();
-                // On first use this posts a header event with the default tab list from inside
-                // async(), before postAction() posts the full exchange list.
-                initDragSortGridData(data);
+            public void work() {
+                DataServer server = DataBus.genDataServer();
+                // 综合（没有 urlSlug）取综合列表，它同时带着全部交易所
+                HqExchangeBoardList boardList = server.getHqExchangeBoardList(exchange == null ? null : exchange.getUrlSlug());
+                boards = new HqBoardListLoadEvent(boardList);
+                if (boardList instanceof HqCompositeBoardList) {
+                    data = boards.getExchanges();
+                    // On first use this posts a header event with the default tab list from inside
+                    // work(), before onCallback() posts the full exchange list.
+                    initDragSortGridData(data);
+                }
             }
 
             @Override
-            public void postAction() {
-                notifyHqHeaderDataLoaded(data);
+            public void onCallback() {
+                notifyHqBoardDataLoaded(boards);
+                if (!data.isEmpty()) {
+                    notifyHqHeaderDataLoaded(data);
+                }
             }
 
         });

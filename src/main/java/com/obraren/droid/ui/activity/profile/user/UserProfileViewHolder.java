@@ -16,7 +16,6 @@ import com.obraren.droid.Application;
 import com.obraren.droid.R;
 import com.obraren.droid.data.DataBus;
 import com.obraren.droid.event.CurrentUserModifyedEvent;
-import com.obraren.droid.network.QingAnApi;
 import com.obraren.droid.support.ToastHelper;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.support.sync.AsyncHelper;
@@ -99,9 +98,9 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
             AsyncHelper.start(new AsyncHelper.Asyncable() {
                 @Override
                 public void work() {
-                    final boolean result = DataBus.genDataServer().updateUserInfo(QingAnApi.TYPE_USER_AVA, url);
+                    final boolean result = DataBus.genDataServer().updateUserAva(url) != null;
                     if (result) {
-                        DataBus.getInstance().updateUserAva(avaPath);
+                        DataBus.genDataServer().saveUserAva(avaPath);
                         onUserEdited();
                     } else {
                         ToastHelper.showFailed();
@@ -132,9 +131,9 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
                         AsyncHelper.start(new AsyncHelper.Asyncable() {
                             @Override
                             public void work() {
-                                final boolean result = DataBus.genDataServer().updateUserInfo(QingAnApi.TYPE_USER_NICK, content);
+                                final boolean result = DataBus.genDataServer().updateUserNick(content) != null;
                                 if (result) {
-                                    DataBus.getInstance().updateUserNick(content);
+                                    DataBus.genDataServer().saveUserNick(content);
                                     onUserEdited();
                                 } else {
                                     ToastHelper.showFailed();
@@ -168,7 +167,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
                             @Override
                             public void work() {
                                 String pwd = Utils.md5(content);
-                                final boolean result = DataBus.genDataServer().updateUserInfo(QingAnApi.TYPE_USER_PWD, pwd);
+                                final boolean result = DataBus.genDataServer().updateUserPwd(pwd) != null;
                                 if (result) {
                                     onUserEdited();
                                 } else {
@@ -204,7 +203,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
                         AsyncHelper.start(new AsyncHelper.Asyncable() {
                             @Override
                             public void work() {
-                                final boolean result = DataBus.genDataServer().updateUserInfo(QingAnApi.TYPE_USER_BIO, content);
+                                final boolean result = DataBus.genDataServer().updateUserBio(content) != null;
                                 if (result) {
                                     onUserEdited();
                                 } else {
@@ -231,9 +230,9 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
         AsyncHelper.start(new AsyncHelper.Asyncable() {
             @Override
             public void work() {
-                final boolean result = DataBus.genDataServer().updateUserInfo(QingAnApi.TYPE_USER_GENDER, gender ? "1" : "0");
+                final boolean result = DataBus.genDataServer().updateUserGender(gender) != null;
                 if (result) {
-                    DataBus.getInstance().updateUserGender(Utils.getGenderString(gender ? "1" : "0"));
+                    DataBus.genDataServer().saveUserGender(gender);
                     onUserEdited();
                 } else {
                     ToastHelper.showFailed();
@@ -264,9 +263,9 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
                         AsyncHelper.start(new AsyncHelper.Asyncable() {
                             @Override
                             public void work() {
-                                final boolean result = DataBus.genDataServer().updateUserInfo(QingAnApi.TYPE_USER_REGION, content);
+                                final boolean result = DataBus.genDataServer().updateUserRegion(content) != null;
                                 if (result) {
-                                    DataBus.getInstance().updateUserRegion(content);
+                                    DataBus.genDataServer().saveUserRegion(content);
                                     onUserEdited();
                                 } else {
                                     ToastHelper.showFailed();

@@ -1,0 +1,49 @@
+package com.obraren.droid;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.obraren.droid.ui.fragment.NewsFragment;
+import com.obraren.droid.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launcherShowsFourTabsAndTwoBackPressesExit() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        assertTrue(activity instanceof MainActivity);
+
+        ViewGroup tabbar = (ViewGroup) activity.findViewById(R.id.main_tabbar);
+        assertEquals(4, tabbar.getChildCount());
+        tabbar.getChildAt(3).performClick();
+        TestSupport.idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_content);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(((MainActivity.TabFragmentPagerAdapter) pager.getAdapter()).getRegisteredFragment(3) instanceof NewsFragment);
+
+        activity.onBackPressed();
+        TestSupport.idle();
+        assertEquals(activity.getString(R.string.repeat_press_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for FlycoTabLayout's OnTabSelectListener: tab select and reselect callbacks.
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
