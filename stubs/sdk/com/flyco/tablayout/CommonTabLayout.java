@@ -62,7 +62,8 @@ public class CommonTabLayout extends LinearLayout {
         tab.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
 
         ImageView icon = new ImageView(getContext());
-        tab.addView(icon, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        int iconSize = (int) (24 * getResources().getDisplayMetrics().density);
+        tab.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
 
         TextView title = new TextView(getContext());
         title.setText(entity.getTabTitle());

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.obraren.droid.ui.fragment.NewsFragment;
 import com.obraren.droid.ui.activity.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestSupport.backend();
+    }
 
     @Test
     public void launcherShowsFourTabsAndTwoBackPressesExit() throws Exception {
