@@ -51,7 +51,6 @@ public class HqAllProductFetcher {
 
         AsyncHelper.start(new AsyncHelper.Asyncable() {
 
-            List<HqExchange> data = new ArrayList<>();
             HqBoardListLoadEvent boards;
 
             @Override
@@ -61,19 +60,15 @@ public class HqAllProductFetcher {
                 HqExchangeBoardList boardList = server.getHqExchangeBoardList(exchange == null ? null : exchange.getUrlSlug());
                 boards = new HqBoardListLoadEvent(boardList);
                 if (boardList instanceof HqCompositeBoardList) {
-                    data = boards.getExchanges();
                     // On first use this posts a header event with the default tab list from inside
-                    // work(), before onCallback() posts the full exchange list.
-                    initDragSortGridData(data);
+                    // work(); the strip shows the tabled list, so the full list is not posted.
+                    initDragSortGridData(boards.getExchanges());
                 }
             }
 
             @Override
             public void onCallback() {
                 notifyHqBoardDataLoaded(boards);
-                if (!data.isEmpty()) {
-                    notifyHqHeaderDataLoaded(data);
-                }
             }
 
         });
@@ -93,8 +88,9 @@ public class HqAllProductFetcher {
     final void initDragSortGridData(List<HqExchange> exchanges) {
         DataServer dataServer = DataBus.genDataServer();
         List<HqExchange> tabledExchanges = new ArrayList<>();
-        // The full list is saved on every call, before the first-use check.
-        dataServer.saveAllExchanges(exchanges);
+        // The full list is saved on every call, before the first-use check; a copy, because
+        // saveAllExchanges appends the default to it and the tabs below already start with it.
+        dataServer.saveAllExchanges(new ArrayList<>(exchanges));
         // Runs only until the tabled list is initialised; after that, user edits to it are left
         // alone.
         if (!dataServer.isTabledExchangeInited()) {
