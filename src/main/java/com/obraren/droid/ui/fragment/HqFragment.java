@@ -25,6 +25,7 @@ import com.obraren.droid.event.HqExchangeHeaderClickEvent;
 import com.obraren.droid.event.HqHeaderFetchedEvent;
 import com.obraren.droid.event.ProductClickEvent;
 import com.obraren.droid.event.ProductLikedEvent;
+import com.obraren.droid.model.HqExchange;
 import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.support.ActivityJumper;
 import com.obraren.droid.support.Utils;
@@ -153,12 +154,15 @@ public class HqFragment extends Fragment {
     }
 
     /**
-     * 首次初始化或编辑后的交易所栏：选中第一个并加载它的榜单
+     * 首次初始化或编辑后的交易所栏：选中第一个，它变了才加载它的榜单
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHeaderFetched(HqHeaderFetchedEvent event) {
+        HqExchange checked = mExchangeAdapter.getFirst();
         mExchangeAdapter.setData(event.getExchanges());
-        loadBoards();
+        if (!mExchangeAdapter.getFirst().equals(checked)) {
+            loadBoards();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

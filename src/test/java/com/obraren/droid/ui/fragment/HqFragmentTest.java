@@ -96,7 +96,7 @@ public class HqFragmentTest {
 
         find(strip, 0, "京津收藏").performClick();
         View list = activity.findViewById(R.id.hq_expandable_list);
-        TestSupport.waitFor(() -> names(list).contains("京津综合指数"));
+        TestSupport.waitFor(() -> names(list).indexOf("京津综合指数") == 0);
         assertEquals(activity.getResources().getColor(R.color.customMain), find(strip, 0, "京津收藏").getCurrentTextColor());
         // 综合指数 holds the one jjsc index, then 涨幅榜 starts with jjsc's top gainer, red for a rise
         assertEquals(Arrays.asList("综合指数", "涨幅榜"), texts(list, android.R.id.text1).subList(0, 2));
