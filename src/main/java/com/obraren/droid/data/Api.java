@@ -114,6 +114,28 @@ public class Api {
         return false;
     }
 
+    public boolean resetPassword(String mobile, String code, String password) {
+        Response<SucResponse> response = wrapExcute(apiDelegate.getiRegistion().resetPassword(mobile, code, password));
+        if (response != null && response.body() != null) {
+            return response.body().isSuccess();
+        }
+        String error = null;
+        try {
+            error = response.errorBody().string();
+            Logger.d(TAG, " error : " + error);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (error != null) {
+            SucResponse resconf = Utils.gsonString2Object(error, new TypeToken<SucResponse>() {
+            });
+            Utils.startToast(resconf.getError());
+        } else {
+            Utils.startToast(R.string.server_error_hint);
+        }
+        return false;
+    }
+
     /**
      * Returns the created user, or null after any server message has been toasted.
      */

@@ -159,6 +159,10 @@ public class DataServer {
         return DataBus.genRemoteServer().validateCaptchCode(tel, code);
     }
 
+    public boolean resetPassword(String tel, String code, String password) {
+        return DataBus.genRemoteServer().resetPassword(tel, code, password);
+    }
+
     public User register(
             String mobile,
             String password,

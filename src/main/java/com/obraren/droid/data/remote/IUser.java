@@ -49,4 +49,9 @@ public interface IUser {
     @FormUrlEncoded @POST("captcha_codes") Call<SucResponse> getCaptchaCodes(@Field("mobile") String mobile);
 
     @FormUrlEncoded @POST("captcha_codes/validate_captcha_code") Call<SucResponse> captchaCodesValidate(@Field("mobile") String mobile, @Field("captcha_code") String code);
+
+    /**
+     * 忘记密码：验证码对了才换成新密码
+     */
+    @FormUrlEncoded @POST("api/users/reset_password") Call<SucResponse> resetPassword(@Field("mobile") String mobile, @Field("captcha_code") String code, @Field("password") String password);
 }
