@@ -328,9 +328,7 @@ public class Utils {
         builder.setView(view);
         ((TextView) view.findViewById(R.id.content)).setText(message);
         final EditText editText = (EditText) view.findViewById(R.id.input_et);
-        builder.setPositiveButton(
-                TextUtils.isEmpty(completedStr) ? context.getString(R.string.finished_hint) : completedStr,
-                new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener positive = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         final String inputEntry = editText.getEditableText().toString();
                         boolean validateInput = listener.validateInput(inputEntry);
@@ -341,10 +339,15 @@ public class Utils {
                             listener.onInput(inputEntry);
                         }
                     }
-                });
+                };
+        builder.setPositiveButton(
+                TextUtils.isEmpty(completedStr) ? context.getString(R.string.finished_hint) : completedStr, positive);
+        builder.setNegativeButton(context.getString(R.string.cancel), null);
         builder.setCancelable(false);
         @NonNull
         final AlertDialog alertDialog = builder.show();
+        // The button would dismiss the dialog after any click; it stays open until the input passes.
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> positive.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE));
         alertDialog.show();
     }
 
@@ -364,9 +367,7 @@ public class Utils {
         ((TextView) view.findViewById(R.id.content)).setText(message);
         final EditText inputPasswrdEt = (EditText) view.findViewById(R.id.input_et);
         final EditText inputPasswrdRepeatEt = (EditText) view.findViewById(R.id.input_repeat_et);
-        builder.setPositiveButton(
-                TextUtils.isEmpty(completedStr) ? context.getString(R.string.finished_hint) : completedStr,
-                new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener positive = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final String inputEntry = inputPasswrdEt.getEditableText().toString();
@@ -381,9 +382,13 @@ public class Utils {
                             listener.onInput(inputEntry);
                         }
                     }
-                });
+                };
+        builder.setPositiveButton(
+                TextUtils.isEmpty(completedStr) ? context.getString(R.string.finished_hint) : completedStr, positive);
+        builder.setNegativeButton(context.getString(R.string.cancel), null);
         @NonNull
         final AlertDialog alertDialog = builder.show();
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> positive.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE));
 
         alertDialog.show();
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -128,6 +129,22 @@ public class BaseActivity extends AppCompatActivity {
 
 
 
+
+    /**
+     * 头像的弹窗：拍照、从相册选、取消；选好的图片上传后交给 listener
+     */
+    public void showImagePopupWindow(ImageUploadedListener listener) {
+        imageUploadedListener = listener;
+        if (mImagePopupWindow == null) {
+            View view = getLayoutInflater().inflate(R.layout.image_popup_view, null);
+            view.findViewById(R.id.popup_take_photo_btn).setOnClickListener(v -> takePhoto());
+            view.findViewById(R.id.popup_select_photo_btn).setOnClickListener(v -> selectPhoto());
+            view.findViewById(R.id.popup_cancel_btn).setOnClickListener(v -> cancelPhoto());
+            mImagePopupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+            mImagePopupWindow.setAnimationStyle(R.style.image_menu_style);
+        }
+        mImagePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
 
     private void takePhoto() {
         requestForImage(false);

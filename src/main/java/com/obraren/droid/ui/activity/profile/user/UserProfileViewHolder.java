@@ -78,6 +78,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
 
     @OnClick(R.id.user_profile_ava_ll)
     public void clickAvaLl() {
+        ((BaseActivity) itemView.getContext()).showImagePopupWindow(this);
     }
 
     @Override
@@ -205,6 +206,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
                             public void work() {
                                 final boolean result = DataBus.genDataServer().updateUserBio(content) != null;
                                 if (result) {
+                                    DataBus.genDataServer().saveUserBio(content);
                                     onUserEdited();
                                 } else {
                                     ToastHelper.showFailed();
