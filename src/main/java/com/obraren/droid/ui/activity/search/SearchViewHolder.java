@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,6 +91,20 @@ public class SearchViewHolder extends BaseViewHolder {
             }
         });
 
+        lvSearchContent.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // Scrolled to the last row: load the next page
+                if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                    mILoadMoreListener.loadMore();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+
         Utils.formatSrl(searchContentSrl);
 
         searchContentEt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -146,7 +161,8 @@ public class SearchViewHolder extends BaseViewHolder {
                 requestPage = page;
                 final List<ProductDetail> result = DataBus.genDataServer().searchProduct(term, page);
 
-                for (int i = 0; i < result.size(); i++) {
+                // searchProduct gives null when the request failed (it has toasted already)
+                for (int i = 0; result != null && i < result.size(); i++) {
                     productDetails.add(((ProductDetail) result.get(i)));
                 }
             }
@@ -159,6 +175,8 @@ public class SearchViewHolder extends BaseViewHolder {
                 if (requestHash != currentRequestHash) {
                     return;
                 }
+                // Done, so the same term and page may be asked again (pull to refresh)
+                currentRequestHash = 0;
                 if (page == 1) {
                     clearSearchContent();
                 }
