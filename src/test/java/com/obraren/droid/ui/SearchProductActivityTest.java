@@ -82,6 +82,7 @@ public class SearchProductActivityTest {
         assertEquals(list.getAdapter().getItem(0), started.getSerializableExtra("product"));
 
         activity.findViewById(R.id.search_cancel_v).performClick();
+        TestSupport.idle();
         assertTrue(activity.isFinishing());
     }
 

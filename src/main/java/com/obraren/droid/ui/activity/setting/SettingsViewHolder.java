@@ -128,16 +128,22 @@ public class SettingsViewHolder extends BaseViewHolder {
     }
 
     final void refreshCacheSize() {
-        AsyncHelper.start(new Runnable() {
-            @Override
-            public void run() {
+        AsyncHelper.start(new AsyncHelper.Asyncable() {
+            double size;
 
-                double size = DataBus.genDataServer().getCacheSize();
+            @Override
+            public void work() {
+
+                size = DataBus.genDataServer().getCacheSize();
 
                 // Any size below 1 is shown as 0.1, e.g. 0.0 gives "0.1M" while 2.5 gives "2.5M".
                 if (size < 1) {
                     size = 0.1;
                 }
+            }
+
+            @Override
+            public void onCallback() {
                 settingsCachePiv.setTipsText(Double.toString(size) + "M");
             }
         });
