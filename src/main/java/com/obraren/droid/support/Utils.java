@@ -131,7 +131,8 @@ public class Utils {
         Date date;
         String localTime = "";
         try {
-            date = formatter.parse(simpleDate);
+            // Only Android's Z also reads "+08:00"; the JVM's Z needs "+0800"
+            date = formatter.parse(simpleDate.replaceFirst(":(\\d\\d)$", "$1"));
             localTime = DateFormat.getDateTimeInstance().format(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
