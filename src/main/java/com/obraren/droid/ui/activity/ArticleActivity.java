@@ -148,6 +148,8 @@ public class ArticleActivity extends BaseActivity {
             }
         }
 
+        // Registered before the request starts, so a body that arrives before onResume is not lost.
+        EventBus.getDefault().register(this);
         // Without a slug no request is made, so the progress bar stays and the body never loads.
         if (articleUrlSlug != null) {
             ArticleShowApi api =  new ArticleShowApi();
@@ -286,16 +288,8 @@ public class ArticleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // The activity is registered only while resumed, so an ArticleLoadedEvent posted while
-        // paused is not delivered here.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -305,6 +299,10 @@ public class ArticleActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ArticleLoadedEvent event) {
+        // Every open article screen hears every ArticleLoadedEvent; only its own article is shown.
+        if (!event.article.getUrlSlug().equals(articleUrlSlug)) {
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         bodyWebView.setVisibility(View.VISIBLE);
         bodyWebView.loadData(Utils.wrapHTML(event.article.getBody()), "text/html; charset=UTF-8", null);
