@@ -55,6 +55,10 @@ public class ArticleActivityTest {
         controller.destroy();
     }
 
+    private String body(ArticleActivity activity) {
+        return shadowOf(activity.bodyWebView).getLastLoadData() == null ? "" : shadowOf(activity.bodyWebView).getLastLoadData().data;
+    }
+
     private String text(int id) {
         return ((TextView) controller.get().findViewById(id)).getText().toString();
     }
@@ -67,8 +71,7 @@ public class ArticleActivityTest {
         assertEquals(Utils.formatTimestamp("2026-12-01T09:30:00.000+08:00"), text(R.id.article_timestamp));
         assertFalse(text(R.id.article_timestamp).isEmpty());
 
-        TestSupport.waitFor(() -> shadowOf(activity.bodyWebView).getLastLoadData() != null);
-        assertTrue(shadowOf(activity.bodyWebView).getLastLoadData().data.contains("多家交易中心本周成交额环比上升"));
+        TestSupport.waitFor(() -> body(activity).contains("多家交易中心本周成交额环比上升"));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(View.VISIBLE, activity.bodyWebView.getVisibility());
 
@@ -98,5 +101,18 @@ public class ArticleActivityTest {
         popup.findViewById(R.id.ok_v).performClick();
         assertEquals(ArticleActivity.TEXT_SIZE3, activity.bodyWebView.getSettings().getTextZoom());
         assertNull(activity.mPopupWindow);
+    }
+
+    @Test
+    public void aSecondArticleScreenLeavesTheFirstItsOwnBody() throws Exception {
+        TestSupport.waitFor(() -> body(controller.get()).contains("多家交易中心本周成交额环比上升"));
+        Article other = Utils.gsonString2Object("{\"title\":\"涨跌幅限制调整说明\",\"url_slug\":\"policy-06\"}",
+                new TypeToken<Article>() {
+                });
+        ActivityController<ArticleActivity> second = Robolectric.buildActivity(ArticleActivity.class,
+                ArticleActivity.build(RuntimeEnvironment.getApplication(), other)).setup();
+        TestSupport.waitFor(() -> body(second.get()).contains("首日涨跌幅限制"));
+        assertTrue(body(controller.get()).contains("多家交易中心本周成交额环比上升"));
+        second.destroy();
     }
 }
