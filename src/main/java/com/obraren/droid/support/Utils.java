@@ -348,7 +348,12 @@ public class Utils {
         @NonNull
         final AlertDialog alertDialog = builder.show();
         // The button would dismiss the dialog after any click; it stays open until the input passes.
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> positive.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                positive.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
         alertDialog.show();
     }
 
@@ -389,7 +394,12 @@ public class Utils {
         builder.setNegativeButton(context.getString(R.string.cancel), null);
         @NonNull
         final AlertDialog alertDialog = builder.show();
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> positive.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                positive.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
 
         alertDialog.show();
     }

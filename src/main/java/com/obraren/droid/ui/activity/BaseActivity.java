@@ -137,9 +137,21 @@ public class BaseActivity extends AppCompatActivity {
         imageUploadedListener = listener;
         if (mImagePopupWindow == null) {
             View view = getLayoutInflater().inflate(R.layout.image_popup_view, null);
-            view.findViewById(R.id.popup_take_photo_btn).setOnClickListener(v -> takePhoto());
-            view.findViewById(R.id.popup_select_photo_btn).setOnClickListener(v -> selectPhoto());
-            view.findViewById(R.id.popup_cancel_btn).setOnClickListener(v -> cancelPhoto());
+            View.OnClickListener onClickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (v.getId() == R.id.popup_take_photo_btn) {
+                        takePhoto();
+                    } else if (v.getId() == R.id.popup_select_photo_btn) {
+                        selectPhoto();
+                    } else {
+                        cancelPhoto();
+                    }
+                }
+            };
+            view.findViewById(R.id.popup_take_photo_btn).setOnClickListener(onClickListener);
+            view.findViewById(R.id.popup_select_photo_btn).setOnClickListener(onClickListener);
+            view.findViewById(R.id.popup_cancel_btn).setOnClickListener(onClickListener);
             mImagePopupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
             mImagePopupWindow.setAnimationStyle(R.style.image_menu_style);
         }
