@@ -5,6 +5,12 @@ import android.os.Looper;
 import com.obraren.droid.data.DataBus;
 import com.obraren.standin.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -22,13 +28,23 @@ public class TestSupport {
 
     /**
      * Call from @Before: forgets what earlier tests stored in the stand-in and in the app's
-     * DataBus (a static that outlives Robolectric's per-test application).
+     * statics that outlive Robolectric's per-test application: the DataBus, the default EventBus
+     * (its main-thread poster never delivers again if a test ended with a post still queued on
+     * the cleared main looper) and ButterKnife's click debounce (likewise re-enabled by a post).
      */
-    public static BackendServer freshState() {
+    public static BackendServer freshState() throws Exception {
         DataBus.GLOBAL_DATA_CONTEXT = null;
+        clearStatic(EventBus.class, "defaultInstance", null);
+        clearStatic(DebouncingOnClickListener.class, "enabled", true);
         BackendServer server = BackendServer.start();
         server.reset();
         return server;
+    }
+
+    private static void clearStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static void idle() {

@@ -34,7 +34,7 @@ public abstract class ScreenTestBase {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestSupport.freshState();
     }
 

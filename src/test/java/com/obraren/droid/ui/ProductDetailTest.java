@@ -47,7 +47,7 @@ public class ProductDetailTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.freshState();
         EventBus.getDefault().register(this);
     }

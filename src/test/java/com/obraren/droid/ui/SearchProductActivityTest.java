@@ -41,7 +41,7 @@ public class SearchProductActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.freshState();
         controller = Robolectric.buildActivity(SearchProductActivity.class).setup();
         activity = controller.get();

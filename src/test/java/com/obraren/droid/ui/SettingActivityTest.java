@@ -46,7 +46,7 @@ public class SettingActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.freshState();
     }
 

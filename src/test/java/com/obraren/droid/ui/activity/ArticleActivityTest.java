@@ -39,7 +39,7 @@ public class ArticleActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.freshState();
         // a row of the news list, as the list hands it on (no body)
         Article row = Utils.gsonString2Object("{\"title\":\"邮币卡电子盘成交额连续三周回升\",\"source\":\"收藏周刊\","

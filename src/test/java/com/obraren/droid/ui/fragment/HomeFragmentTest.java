@@ -14,7 +14,6 @@ import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.ui.activity.MainActivity;
 import com.obraren.droid.ui.activity.ShowProductActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,7 +47,6 @@ public class HomeFragmentTest {
     @Before
     public void launch() throws Exception {
         TestSupport.freshState();
-        resetEventBus();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
@@ -93,16 +91,6 @@ public class HomeFragmentTest {
         assertFalse(srl.isRefreshing());
     }
 
-    /**
-     * EventBus.getDefault() outlives the test, and so does its main-thread poster: if an earlier
-     * test ended with a post still queued on the (then cleared) main looper, that poster never
-     * delivers again. A fresh default instance starts clean.
-     */
-    public static void resetEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -37,7 +37,7 @@ public class NewsFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.freshState();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewGroup) controller.get().findViewById(R.id.main_tabbar)).getChildAt(3).performClick();

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import com.obraren.droid.R;
 import com.obraren.droid.TestSupport;
 import com.obraren.droid.ui.activity.MainActivity;
-import com.obraren.droid.ui.fragment.HomeFragmentTest;
 import com.obraren.standin.BackendServer;
 
 import org.junit.BeforeClass;
@@ -30,7 +29,6 @@ public class VolumnsFragmentTest {
     @Test
     public void marketDataTabLoadsTheChartLinks() throws Exception {
         BackendServer server = TestSupport.freshState();
-        HomeFragmentTest.resetEventBus();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ((ViewGroup) activity.findViewById(R.id.main_tabbar)).getChildAt(2).performClick();

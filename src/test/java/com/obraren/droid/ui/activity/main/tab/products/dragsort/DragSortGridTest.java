@@ -47,7 +47,7 @@ public class DragSortGridTest {
     }
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
         TestSupport.freshState();
     }
 
