@@ -233,6 +233,14 @@ public class Utils {
         return result;
     }
 
+    /**
+     * 涨红跌绿，平为灰，和 HomeGridAdapter 一样
+     */
+    public static int changeColor(double precent) {
+        return Application.genColor(precent > 0 ? android.R.color.holo_red_dark
+                : precent < 0 ? android.R.color.holo_green_dark : android.R.color.darker_gray);
+    }
+
     public static void startToast(int stringRes) {
         startToast(Application.getInstance().getString(stringRes));
     }

@@ -80,8 +80,7 @@ public class ShowProductActivity extends BaseActivity {
         changeTv.setText(Utils.formatDouble(product.getIncreaseNum(), true));
         percentTv.setText(Utils.formatDoublePercent(product.getPrecent(), true));
         // 涨红跌绿，不变为灰
-        int color = getResources().getColor(product.getPrecent() > 0 ? android.R.color.holo_red_dark
-                : product.getPrecent() < 0 ? android.R.color.holo_green_dark : android.R.color.darker_gray);
+        int color = Utils.changeColor(product.getPrecent());
         priceTv.setTextColor(color);
         changeTv.setTextColor(color);
         percentTv.setTextColor(color);

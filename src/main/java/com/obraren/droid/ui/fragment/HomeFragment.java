@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,17 +91,9 @@ public class HomeFragment extends Fragment {
         homeSwipeRefresh.setRefreshing(false);
 
         viewPager.setAdapter(new HeadlinePagerAdapter(home.headlines));
-        recentArticlesListView.setAdapter(new ArrayAdapter<Article>(getActivity(), R.layout.article_list_item, R.id.article_item_title, home.articles) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
-                Article article = getItem(position);
-                ((TextView) row.findViewById(R.id.article_item_title)).setText(article.getTitle());
-                ((TextView) row.findViewById(R.id.article_item_source)).setText(article.getSource());
-                ((TextView) row.findViewById(R.id.article_item_timestamp)).setText(Utils.formatTimestamp(article.getTimestamp()));
-                return row;
-            }
-        });
+        ArticleListFragment.ArticlesAdapter articlesAdapter = new ArticleListFragment.ArticlesAdapter(getActivity());
+        articlesAdapter.addAll(home.articles);
+        recentArticlesListView.setAdapter(articlesAdapter);
         productGridView.setAdapter(new HomeGridAdapter(getActivity(), new ArrayList<ProductDetail>(home.products)));
 
         // The hot products are the first three of the page's products.

@@ -33,8 +33,7 @@ public class ProductHorizontalViewHolder extends RecyclerView.ViewHolder {
         priceTv.setText(Utils.formatDouble(product.getPrice()));
         changeTv.setText(showChangeNum ? Utils.formatDouble(product.getIncreaseNum(), true)
                 : Utils.formatDoublePercent(product.getPrecent(), true));
-        int color = itemView.getResources().getColor(product.getPrecent() > 0 ? android.R.color.holo_red_dark
-                : product.getPrecent() < 0 ? android.R.color.holo_green_dark : android.R.color.darker_gray);
+        int color = Utils.changeColor(product.getPrecent());
         priceTv.setTextColor(color);
         changeTv.setTextColor(color);
     }

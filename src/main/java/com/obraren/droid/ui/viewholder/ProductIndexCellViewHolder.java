@@ -31,8 +31,7 @@ public class ProductIndexCellViewHolder extends RecyclerView.ViewHolder {
         nameTv.setText(product.getName());
         priceTv.setText(Utils.formatDouble(product.getPrice()));
         changeTv.setText(Utils.formatDoublePercent(product.getPrecent(), true));
-        int color = itemView.getResources().getColor(product.getPrecent() > 0 ? android.R.color.holo_red_dark
-                : product.getPrecent() < 0 ? android.R.color.holo_green_dark : android.R.color.darker_gray);
+        int color = Utils.changeColor(product.getPrecent());
         priceTv.setTextColor(color);
         changeTv.setTextColor(color);
         itemView.setOnClickListener(new View.OnClickListener() {
