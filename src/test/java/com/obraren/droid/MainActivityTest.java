@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import com.obraren.droid.ui.fragment.NewsFragment;
 import com.obraren.droid.ui.activity.MainActivity;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,16 @@ public class MainActivityTest {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         assertTrue(activity instanceof MainActivity);
+
+        // the launch cover is fetched from the stand-in and lands in the cache
+        final File splash = new File(activity.getCacheDir(), "splash.jpg");
+        TestSupport.waitFor(new TestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return splash.length() > 0;
+            }
+        });
+        assertTrue(activity.getSharedPreferences("com.obraren", 0).getString("splashImage", "").endsWith("images/launch.png"));
 
         ViewGroup tabbar = (ViewGroup) activity.findViewById(R.id.main_tabbar);
         assertEquals(4, tabbar.getChildCount());
