@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.obraren.droid.data.DataBus;
 import com.obraren.droid.support.Logger;
 import com.umeng.fb.util.Res;
 import com.umeng.socialize.PlatformConfig;
@@ -40,6 +41,7 @@ public class Application extends android.app.Application {
         super.onCreate();
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
+        DataBus.genDataServer().applyPushOpenFlag();
         Fresco.initialize(this);
         Res.setPackageName(R.class.getPackage().getName());
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.obraren.droid.ui.fragment.NewsFragment;
 import com.obraren.droid.ui.activity.MainActivity;
 
@@ -38,6 +40,8 @@ public class MainActivityTest {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         assertTrue(activity instanceof MainActivity);
+        // the stored push flag (off until saved) is applied at start
+        assertTrue(JPushInterface.isPushStopped(activity));
 
         // the launch cover is fetched from the stand-in and lands in the cache
         final File splash = new File(activity.getCacheDir(), "splash.jpg");

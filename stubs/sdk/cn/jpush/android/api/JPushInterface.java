@@ -1,5 +1,6 @@
 // Stand-in for the JPush SDK's JPushInterface: the action/extra constants the app's manifest and
-// PushReceiver use, and init calls that only log (there is no push server here).
+// PushReceiver use, init calls that only log (there is no push server here), and stopPush /
+// resumePush, which keep whether push is stopped (a new process starts with push running).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ public class JPushInterface {
 
     private static boolean debugMode;
 
+    private static boolean stopped;
+
     private JPushInterface() {
     }
 
@@ -26,5 +29,18 @@ public class JPushInterface {
 
     public static void init(Context context) {
         Log.i(TAG, "init (stand-in, no push server; debugMode=" + debugMode + ")");
+        stopped = false;
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
     }
 }

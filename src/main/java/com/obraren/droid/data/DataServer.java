@@ -1,5 +1,8 @@
 package com.obraren.droid.data;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.obraren.droid.Application;
 import com.obraren.droid.event.LoginedEvent;
 import com.obraren.droid.event.LogoutEvent;
 import com.obraren.droid.model.HqExchange;
@@ -33,6 +36,18 @@ public class DataServer {
 
     public void setPushOpenFlag(boolean open) {
         DataBus.genApplicationStorage().setPushOpenFlag(open);
+        applyPushOpenFlag();
+    }
+
+    /**
+     * 按保存的推送开关停止或恢复推送
+     */
+    public void applyPushOpenFlag() {
+        if (isPushOpen()) {
+            JPushInterface.resumePush(Application.getInstance());
+        } else {
+            JPushInterface.stopPush(Application.getInstance());
+        }
     }
 
     public List<ProductDetail> searchProduct(String key, int page) {

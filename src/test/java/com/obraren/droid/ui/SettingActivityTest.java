@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.obraren.droid.R;
 import com.obraren.droid.TestSupport;
 import com.obraren.droid.data.DataBus;
@@ -85,15 +87,19 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void pushFlagPersistsAcrossReopening() {
+    public void pushFlagPersistsAndReachesTheSdk() {
         ActivityController<SettingActivity> controller = open();
         View push = controller.get().findViewById(R.id.settings_push_swc);
         assertFalse(((Checkable) push).isChecked());
         push.performClick();
+        assertFalse(JPushInterface.isPushStopped(controller.get()));
         controller.destroy();
 
         controller = open();
-        assertTrue(((Checkable) controller.get().findViewById(R.id.settings_push_swc)).isChecked());
+        push = controller.get().findViewById(R.id.settings_push_swc);
+        assertTrue(((Checkable) push).isChecked());
+        push.performClick();
+        assertTrue(JPushInterface.isPushStopped(controller.get()));
         controller.destroy();
     }
 
