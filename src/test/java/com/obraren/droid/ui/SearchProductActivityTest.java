@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.obraren.droid.R;
 import com.obraren.droid.TestSupport;
+import com.obraren.droid.data.DataBus;
+import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.ui.activity.SearchProductActivity;
 import com.obraren.droid.ui.activity.ShowProductActivity;
 
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +88,28 @@ public class SearchProductActivityTest {
         activity.findViewById(R.id.search_cancel_v).performClick();
         TestSupport.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rowControlLikesThenUnlikesTheProduct() throws Exception {
+        search("邮票");
+        final ProductDetail product = (ProductDetail) list.getAdapter().getItem(0);
+        list.getChildAt(0).findViewById(R.id.product_row_like_v).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean holds() {
+                return activity.getString(R.string.product_like_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(DataBus.genDataServer().getFavProducts().contains(product));
+
+        TestSupport.idle();
+        list.getChildAt(0).findViewById(R.id.product_row_like_v).performClick();
+        TestSupport.waitFor(new TestSupport.Condition() {
+            public boolean holds() {
+                return activity.getString(R.string.product_unlike_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(DataBus.genDataServer().isProductSaved(product));
     }
 
     @Test

@@ -14,6 +14,11 @@ import java.util.List;
 
 public class HqSavedProductListAdapter extends ArrayAdapter<ProductDetail> {
 
+	/**
+	 * Set by the search screen: each row then shows the 自选 control, tagged with its product.
+	 */
+	public View.OnClickListener onLikeClickListener;
+
 	public HqSavedProductListAdapter(Context context,
 			List<ProductDetail> savedProducts) {
 		// Resource id 0 is passed because getView inflates its own row layout.
@@ -33,6 +38,13 @@ public class HqSavedProductListAdapter extends ArrayAdapter<ProductDetail> {
 				cellView);
 
 		horizontalHolder.render(product, false, true);
+
+		if (onLikeClickListener != null) {
+			View likeView = cellView.findViewById(R.id.product_row_like_v);
+			likeView.setVisibility(View.VISIBLE);
+			likeView.setTag(product);
+			likeView.setOnClickListener(onLikeClickListener);
+		}
 
 		return cellView;
 	}

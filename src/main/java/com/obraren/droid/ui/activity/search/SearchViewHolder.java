@@ -76,6 +76,7 @@ public class SearchViewHolder extends BaseViewHolder {
     public void init() {
         List<ProductDetail> list = new ArrayList<>();
         hqSearchProductAdapter = new HqSavedProductListAdapter(itemView.getContext(), list);
+        hqSearchProductAdapter.onLikeClickListener = onMoreClickListener;
 
         lvSearchContent.setAdapter(hqSearchProductAdapter);
         lvSearchContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
