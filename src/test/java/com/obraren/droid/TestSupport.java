@@ -2,6 +2,7 @@ package com.obraren.droid;
 
 import android.os.Looper;
 
+import com.obraren.droid.data.CacheFloaderManager;
 import com.obraren.droid.data.DataBus;
 import com.obraren.standin.BackendServer;
 
@@ -30,12 +31,14 @@ public class TestSupport {
      * Call from @Before: forgets what earlier tests stored in the stand-in and in the app's
      * statics that outlive Robolectric's per-test application: the DataBus, the default EventBus
      * (its main-thread poster never delivers again if a test ended with a post still queued on
-     * the cleared main looper) and ButterKnife's click debounce (likewise re-enabled by a post).
+     * the cleared main looper), ButterKnife's click debounce (likewise re-enabled by a post) and
+     * the cache root chosen under an earlier test's folders.
      */
     public static BackendServer freshState() throws Exception {
         DataBus.GLOBAL_DATA_CONTEXT = null;
         clearStatic(EventBus.class, "defaultInstance", null);
         clearStatic(DebouncingOnClickListener.class, "enabled", true);
+        clearStatic(CacheFloaderManager.class, "APP_CACHE_DIR", null);
         BackendServer server = BackendServer.start();
         server.reset();
         return server;

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -88,26 +90,51 @@ public class EditUserActivityTest extends ScreenTestBase {
         assertEquals("false", server.user(MOBILE).get("gender").getAsString());
     }
 
-    @Test
-    public void albumPhotoIsUploadedAndBecomesTheAvatar() throws Exception {
+    /** Taps the avatar, then the popup's button; returns the intent sent to the device. */
+    Intent askPhoto(int button) {
         edit.findViewById(R.id.user_profile_ava_ll).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.popup_select_photo_btn).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        popup.getContentView().findViewById(button).performClick();
+        return shadowOf(edit).getNextStartedActivityForResult().intent;
+    }
+
+    static void writeJpeg(OutputStream out) throws Exception {
+        try (OutputStream closing = out) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, closing);
+        }
+    }
+
+    /** Waits for the upload; the user's avatar_url is the stand-in's stored picture. */
+    void assertAvatarUploaded() throws Exception {
+        TestSupport.waitFor(() -> server.user(MOBILE).has("avatar_url"));
+        assertNotNull(server.uploadedFile(server.user(MOBILE).get("avatar_url").getAsString()));
+    }
+
+    @Test
+    public void albumPhotoIsUploadedAndBecomesTheAvatar() throws Exception {
+        Intent pick = askPhoto(R.id.popup_select_photo_btn);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         // the gallery answers with a photo on the device
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeJpeg(new FileOutputStream(photo));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        TestSupport.waitFor(() -> server.user(MOBILE).has("avatar_url"));
-
-        String url = server.user(MOBILE).get("avatar_url").getAsString();
-        assertNotNull(server.uploadedFile(url));
+        assertAvatarUploaded();
         TestSupport.waitFor(() -> Uri.fromFile(photo).equals(shownUri((SimpleDraweeView) edit.findViewById(R.id.user_profile_ava_img))));
+    }
+
+    @Test
+    public void cameraPhotoIsUploadedAndBecomesTheAvatar() throws Exception {
+        Intent capture = askPhoto(R.id.popup_take_photo_btn);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+
+        // the camera writes its JPEG through the output URI, then answers RESULT_OK
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(edit.getContentResolver().openOutputStream(output));
+        shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
+        assertAvatarUploaded();
     }
 
     /**

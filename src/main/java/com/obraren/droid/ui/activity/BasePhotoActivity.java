@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.obraren.droid.Application;
 import com.obraren.droid.data.DataBus;
@@ -30,7 +31,10 @@ public class BasePhotoActivity extends BaseActivity {
         } else {
             cameraFile = new File(DataBus.getCacheFloaderManager().picDir(), System.currentTimeMillis() + ".jpg");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+            // A content URI of the app's FileProvider goes out as it is; a file URI would be
+            // turned into a media-store entry.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", cameraFile));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CAMERA);
         }
     }
