@@ -312,6 +312,7 @@ public final class BackendServer {
                 return json(200, o);
             case "mobile/aboutus": return page("aboutus");
             case "mobile/kaihu": return page("kaihu");
+            case "privacy": return page("privacy");
             default: break;
         }
         Matcher m;

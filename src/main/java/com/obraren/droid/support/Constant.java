@@ -47,7 +47,7 @@ public class Constant {
 
     public static final String ABOUT_URL = host + "mobile/aboutus";
 
-    public static final String AGREEMENT_URL = " https://www.shop.example/privacy";
+    public static final String AGREEMENT_URL = backend(" https://www.shop.example/") + "privacy";
 
     public static final String URL_NEW_ACCOUNT = host + "mobile/kaihu";
 

@@ -127,7 +127,8 @@ public class ArticleActivity extends BaseActivity {
             if (title != null) {
                 TextView titleTextView = (TextView)findViewById(R.id.article_title);
                 titleTextView.setText(title);
-                toolbar.setTitle(title);
+                // The activity's title, as onPostCreate writes it over the action bar's.
+                setTitle(title);
             }
             String source = extras.getString(KEY_SOURCE);
             if (source != null) {

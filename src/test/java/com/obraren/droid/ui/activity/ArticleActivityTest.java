@@ -67,6 +67,7 @@ public class ArticleActivityTest {
     public void showsTheHeaderLoadsTheBodyAndShares() throws Exception {
         final ArticleActivity activity = controller.get();
         assertEquals("邮币卡电子盘成交额连续三周回升", text(R.id.article_title));
+        assertEquals("邮币卡电子盘成交额连续三周回升", activity.toolbar.getTitle().toString());
         assertEquals("收藏周刊", text(R.id.article_source));
         assertEquals(Utils.formatTimestamp("2026-12-01T09:30:00.000+08:00"), text(R.id.article_timestamp));
         assertFalse(text(R.id.article_timestamp).isEmpty());

@@ -15,7 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,15 +30,35 @@ public class WebViewActivityTest {
         TestSupport.backend();
     }
 
-    @Test
-    public void aboutPageIsTitledAndLoadsItsUrl() {
+    /** Opens the page the way the app does and checks its title and loaded URL. */
+    static String open(Jump jump, int title, String url) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityJumper.jumpAbout(caller);
+        jump.from(caller);
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup();
         WebViewActivity activity = controller.get();
-        assertEquals(activity.getString(R.string.about_us), activity.getToolbar().getTitle().toString());
-        assertEquals(Constant.ABOUT_URL, shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(activity.getString(title), activity.getToolbar().getTitle().toString());
+        String loaded = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(url, loaded);
         controller.destroy();
+        return loaded;
+    }
+
+    interface Jump {
+        void from(Activity caller);
+    }
+
+    @Test
+    public void aboutPageIsTitledAndLoadsItsUrl() {
+        open(ActivityJumper::jumpAbout, R.string.about_us, Constant.ABOUT_URL);
+    }
+
+    @Test
+    public void agreementPageIsServedOnTheBackendSetting() throws Exception {
+        String url = open(ActivityJumper::jumpAgreement, R.string.agreement_hint, Constant.AGREEMENT_URL);
+        assertEquals(TestSupport.backend().baseUrl() + "privacy", url);
+        try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(page.next().contains("<h1>用户协议</h1>"));
+        }
     }
 }
