@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.Scanner;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,21 +32,15 @@ public class WebViewActivityTest {
     }
 
     /** Opens the page the way the app does and checks its title and loaded URL. */
-    static String open(Jump jump, int title, String url) {
+    static void open(Consumer<Activity> jump, int title, String url) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        jump.from(caller);
+        jump.accept(caller);
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup();
         WebViewActivity activity = controller.get();
         assertEquals(activity.getString(title), activity.getToolbar().getTitle().toString());
-        String loaded = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertEquals(url, loaded);
+        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         controller.destroy();
-        return loaded;
-    }
-
-    interface Jump {
-        void from(Activity caller);
     }
 
     @Test
@@ -55,9 +50,9 @@ public class WebViewActivityTest {
 
     @Test
     public void agreementPageIsServedOnTheBackendSetting() throws Exception {
-        String url = open(ActivityJumper::jumpAgreement, R.string.agreement_hint, Constant.AGREEMENT_URL);
-        assertEquals(TestSupport.backend().baseUrl() + "privacy", url);
-        try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+        open(ActivityJumper::jumpAgreement, R.string.agreement_hint, Constant.AGREEMENT_URL);
+        assertEquals(TestSupport.backend().baseUrl() + "privacy", Constant.AGREEMENT_URL);
+        try (Scanner page = new Scanner(new URL(Constant.AGREEMENT_URL).openStream(), "UTF-8").useDelimiter("\\A")) {
             assertTrue(page.next().contains("<h1>用户协议</h1>"));
         }
     }
