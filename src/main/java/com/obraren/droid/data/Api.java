@@ -52,14 +52,15 @@ public class Api {
 
     /**
      * Any exception becomes a synthetic error response with code 1 and the exception message as a
-     * text body, so callers handle network failures on the same path as HTTP errors.
+     * text body ("null" when it has none), so callers handle network failures on the same path as
+     * HTTP errors.
      */
     public <T> Response<T> wrapExcute(Call<T> callback) {
         Response<T> response = null;
         try {
             response = callback.execute();
         } catch (Exception e) {
-            String msg = e.getMessage();
+            String msg = String.valueOf(e.getMessage());
             response = Response.error(1, ResponseBody.create(MediaType.parse("text/html"), msg));
         }
         return response;
@@ -80,10 +81,10 @@ public class Api {
             e.printStackTrace();
         }
         // The error body is read as the same success/error JSON so the server's message can be
-        // toasted; if reading fails, the generic hint is shown.
-        if (error != null) {
-            SucResponse resconf = Utils.gsonString2Object(error, new TypeToken<SucResponse>() {
-            });
+        // toasted; if reading or parsing fails (a network failure's text), the generic hint is shown.
+        SucResponse resconf = error == null ? null : Utils.gsonString2Object(error, new TypeToken<SucResponse>() {
+        });
+        if (resconf != null) {
             Utils.startToast(resconf.getError());
         } else {
             Utils.startToast(R.string.server_error_hint);
@@ -103,9 +104,9 @@ public class Api {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (error != null) {
-            SucResponse resconf = Utils.gsonString2Object(error, new TypeToken<SucResponse>() {
-            });
+        SucResponse resconf = error == null ? null : Utils.gsonString2Object(error, new TypeToken<SucResponse>() {
+        });
+        if (resconf != null) {
             Utils.startToast(resconf.getError());
         } else {
             Utils.startToast(R.string.server_error_hint);
@@ -126,9 +127,9 @@ public class Api {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (error != null) {
-            SucResponse resconf = Utils.gsonString2Object(error, new TypeToken<SucResponse>() {
-            });
+        SucResponse resconf = error == null ? null : Utils.gsonString2Object(error, new TypeToken<SucResponse>() {
+        });
+        if (resconf != null) {
             Utils.startToast(resconf.getError());
         } else {
             Utils.startToast(R.string.server_error_hint);

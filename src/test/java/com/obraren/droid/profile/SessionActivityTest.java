@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.obraren.droid.R;
 import com.obraren.droid.TestSupport;
 import com.obraren.droid.data.DataBus;
+import com.obraren.droid.data.remote.IUser;
 import com.obraren.droid.ui.activity.SessionActivity;
 
 import org.junit.Test;
@@ -15,8 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,5 +110,25 @@ public class SessionActivityTest extends ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20500));
         assertEquals(register.getString(R.string.get_captcha_hint), reopened.getText().toString());
         assertTrue(reopened.isEnabled());
+    }
+
+    @Test
+    public void unreachableServerShowsTheHintForCaptchaAndItsCheck() throws Exception {
+        // the app's user calls go to a port where nothing listens, as with no network
+        Object api = ReflectionHelpers.callStaticMethod(DataBus.class, "genRemoteServer");
+        ReflectionHelpers.setField(ReflectionHelpers.getField(api, "apiDelegate"), "iRegistion", new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create()).build().create(IUser.class));
+        Activity register = openSession(true);
+        Button button = (Button) register.findViewById(R.id.session_captcha_btn);
+        type(register, R.id.session_mobile_et, MOBILE);
+        button.performClick();
+        TestSupport.waitFor(button::isEnabled);
+        assertEquals(register.getString(R.string.server_error_hint), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        type(register, R.id.session_captcha_et, "1234");
+        register.findViewById(R.id.session_next_btn).performClick();
+        TestSupport.waitFor(() -> register.getString(R.string.server_error_hint).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(register).getNextStartedActivity());
     }
 }
