@@ -19,6 +19,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.obraren.droid.R;
 import com.obraren.droid.TestSupport;
+import com.obraren.droid.data.remote.ApiDelegate;
+import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.activity.EditUserActivity;
 
 import org.junit.Before;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +38,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +93,27 @@ public class EditUserActivityTest extends ScreenTestBase {
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         TestSupport.waitFor(() -> row(R.id.user_profile_gender_piv).equals("女"));
         assertEquals("false", server.user(MOBILE).get("gender").getAsString());
+    }
+
+    @Test
+    public void passwordTypedTwiceReachesServerOutsideTheRequestAddress() throws Exception {
+        edit.findViewById(R.id.user_profile_pwd_piv).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_et)).setText("newpass1");
+        ((EditText) dialog.findViewById(R.id.input_repeat_et)).setText("newpass2");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertTrue(dialog.isShowing());
+        assertEquals(edit.getString(R.string.password_repeat_error), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.input_repeat_et)).setText("newpass1");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String sent = Utils.md5("newpass1");
+        TestSupport.waitFor(() -> sent.equals(server.user(MOBILE).get("password").getAsString()));
+        // the app logs each request line: its address carries no password
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ApiDelegate.TAG)) {
+            assertFalse(item.msg, item.msg.contains(sent));
+        }
     }
 
     /** Taps the avatar, then the popup's button; returns the intent sent to the device. */

@@ -9,10 +9,10 @@ import java.util.Map;
 
 import retrofit.Call;
 import retrofit.http.Field;
+import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.PATCH;
 import retrofit.http.POST;
-import retrofit.http.QueryMap;
 
 public interface IUser {
 
@@ -37,9 +37,9 @@ public interface IUser {
     );
 
     /**
-     * Options are sent as query parameters, not as a form body.
+     * Options are sent as a form body, so a password stays out of the request address.
      */
-    @PATCH("api/users") Call<User> updateUser(@QueryMap Map<String, Object> options);
+    @FormUrlEncoded @PATCH("api/users") Call<User> updateUser(@FieldMap Map<String, Object> options);
 
     @FormUrlEncoded @POST("api/users/login") Call<User> login(@Field("mobile") String mobile, @Field("password") String password);
 
