@@ -10,10 +10,10 @@ import com.obraren.droid.model.SearchedProducts;
 import com.obraren.droid.model.SucResponse;
 
 import retrofit.Call;
-import retrofit.http.DELETE;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
+import retrofit.http.HTTP;
 import retrofit.http.POST;
 import retrofit.http.Path;
 import retrofit.http.Query;
@@ -47,6 +47,9 @@ public interface ApiHq {
 
     @FormUrlEncoded @POST("api/user_products") Call<ProductDetail> likeProduct(@Field("product_id") @NonNull String id);
 
-    @FormUrlEncoded @DELETE("api/user_products") Call<SucResponse> unlikeProduct(@Field("product_id") @NonNull String id);
+    /**
+     * A DELETE with a form body; Retrofit allows a body on DELETE only through @HTTP.
+     */
+    @FormUrlEncoded @HTTP(method = "DELETE", path = "api/user_products", hasBody = true) Call<SucResponse> unlikeProduct(@Field("product_id") @NonNull String id);
 
 }
