@@ -257,14 +257,14 @@ public class ProductDetail implements Serializable {
     }
 
     public double getIncreaseNum() {
-        // Prefers yesterday's close. Otherwise it uses the raw stored precent rather than
-        // getPrecent(), and returns 0 when both are missing. A null price throws.
+        // Prefers yesterday's close. Otherwise it uses the rate getPrecent() gives (the stored
+        // percentage over 100), and returns 0 when both are missing. A null price throws.
         if (yesterdayPrice != null) {
             // （今日收盘-昨日收盘）
             return price - yesterdayPrice;
         } else if (precent != null) {
             // 当前价*涨跌幅
-            return price * precent;
+            return price * getPrecent();
         } else {
             return 0;
         }

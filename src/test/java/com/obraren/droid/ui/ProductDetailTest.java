@@ -6,12 +6,14 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.obraren.droid.R;
 import com.obraren.droid.TestSupport;
 import com.obraren.droid.data.DataBus;
 import com.obraren.droid.event.ProductLikedEvent;
 import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.support.ActivityJumper;
+import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.activity.ProductDescActivity;
 import com.obraren.droid.ui.activity.ShowProductActivity;
 
@@ -145,5 +147,13 @@ public class ProductDetailTest {
         assertEquals(1, favourites.size());
         assertEquals("丙申猴大版", favourites.get(0).getName());
         assertEquals(2.75, favourites.get(0).getPrice(), 0);
+    }
+
+    @Test
+    public void changeWithoutYesterdaysCloseComesFromTheRate() {
+        // gains arrive as a percentage: 2.75 at -4 % changed by -0.11
+        ProductDetail product = Utils.gsonString2Object("{\"price\": 2.75, \"gains\": -4}", new TypeToken<ProductDetail>() {
+        });
+        assertEquals(-0.11, product.getIncreaseNum(), 1e-9);
     }
 }
