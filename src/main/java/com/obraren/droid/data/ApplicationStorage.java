@@ -25,7 +25,7 @@ public class ApplicationStorage {
     public static final String CAPTCHA_CODES_COLD_DOWN_KEY = "ApplicationStorage.CAPTCHA_CODES_COLD_DOWN_KEY";
     public static final String PUSH_OPEN_KEY = "ApplicationStorage.PUSH_OPEN_KEY";
 
-     ILocalStorage<Object> localStorage;
+     volatile ILocalStorage<Object> localStorage;
 
     /**
      * Created on first use. The second null check inside the lock stops two threads that passed
@@ -42,7 +42,7 @@ public class ApplicationStorage {
         return localStorage;
     }
 
-    private List<ProductDetail> favProducts;
+    private volatile List<ProductDetail> favProducts;
 
     public List<ProductDetail> getFavProducts() {
         if (favProducts == null) {
@@ -50,14 +50,14 @@ public class ApplicationStorage {
                 if (favProducts == null) {
                     // Read from storage only once; later changes go through this list and are
                     // written back whole.
-                    favProducts = getStorageImp().read(FAV_PRODUCT_KEY, new TypeToken<List<ProductDetail>>() {
+                    List<ProductDetail> stored = getStorageImp().read(FAV_PRODUCT_KEY, new TypeToken<List<ProductDetail>>() {
                     });
-                    if (favProducts == null) {
-                        favProducts = new ArrayList<>();
+                    if (stored == null) {
+                        stored = new ArrayList<>();
                     }
                     // Wrapped so that single add, remove and contains calls from different threads
-                    // do not interleave.
-                    favProducts = Collections.synchronizedList(favProducts);
+                    // do not interleave; published only once wrapped.
+                    favProducts = Collections.synchronizedList(stored);
                 }
             }
         }

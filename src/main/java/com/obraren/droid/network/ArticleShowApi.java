@@ -54,6 +54,7 @@ public class ArticleShowApi extends Thread {
             } else {
                 // Failures post no event, so subscribers hear nothing.
                 Logger.e(this.getClass().getSimpleName(), response.toString());
+                response.body().close();
             }
 
         } catch (Exception ex) {

@@ -91,6 +91,7 @@ public class ArticlesIndexApi extends Thread {
             } else {
 
                 Logger.e(this.getClass().getSimpleName(), response.toString());
+                response.body().close();
             }
 
         } catch (Exception ex) {

@@ -94,6 +94,7 @@ public class CategoryApi extends Thread {
 
             } else {
                 Logger.e(this.getClass().getSimpleName(), response.toString());
+                response.body().close();
             }
 
         } catch (Exception ex) {

@@ -49,6 +49,7 @@ public class HomeApi extends Thread {
             } else {
                 // Non-2xx responses are only logged; no HomeLoadedEvent is posted.
                 Logger.e(this.getClass().getSimpleName(), response.toString());
+                response.body().close();
             }
 
         } catch (Exception ex) {

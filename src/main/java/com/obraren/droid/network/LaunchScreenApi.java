@@ -48,6 +48,7 @@ public class LaunchScreenApi extends Thread {
                 bufferedReader.close();
             } else {
                 Logger.e(this.getClass().getSimpleName(), response.toString());
+                response.body().close();
             }
 
         } catch (Exception ex) {

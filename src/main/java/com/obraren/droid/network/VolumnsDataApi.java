@@ -49,6 +49,7 @@ public class VolumnsDataApi extends Thread {
                 bufferedReader.close();
             } else {
                 Logger.e(this.getClass().getSimpleName(), response.toString());
+                response.body().close();
             }
 
         } catch (Exception ex) {

@@ -222,6 +222,8 @@ public class MainActivity extends BaseActivity {
                 }
                 outputStream.close();
                 inputStream.close();
+            } else {
+                response.body().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
