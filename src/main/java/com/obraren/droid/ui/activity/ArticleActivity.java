@@ -306,7 +306,7 @@ public class ArticleActivity extends BaseActivity {
         }
         progressBar.setVisibility(View.GONE);
         bodyWebView.setVisibility(View.VISIBLE);
-        bodyWebView.loadData(Utils.wrapHTML(event.article.getBody()), "text/html; charset=UTF-8", null);
+        bodyWebView.loadDataWithBaseURL(null, Utils.wrapHTML(event.article.getBody()), "text/html", "UTF-8", null);
     }
 
 

@@ -56,7 +56,7 @@ public class ArticleActivityTest {
     }
 
     private String body(ArticleActivity activity) {
-        return shadowOf(activity.bodyWebView).getLastLoadData() == null ? "" : shadowOf(activity.bodyWebView).getLastLoadData().data;
+        return shadowOf(activity.bodyWebView).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(activity.bodyWebView).getLastLoadDataWithBaseURL().data;
     }
 
     private String text(int id) {
