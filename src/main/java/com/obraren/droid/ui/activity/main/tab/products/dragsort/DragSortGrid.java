@@ -124,6 +124,11 @@ public class DragSortGrid implements OnStartDragListener {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                // A close tapped again during the animation ends after the first one has removed
+                // the view; it has nothing left to do.
+                if (mParent == null) {
+                    return;
+                }
                 mParent.postInvalidate();
                 mParent.removeView(mView);
                 // mParent must be set again before the next add or cancel, since both read its

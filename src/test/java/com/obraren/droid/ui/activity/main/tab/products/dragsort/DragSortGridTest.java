@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.obraren.droid.R;
 import com.obraren.droid.TestSupport;
 import com.obraren.droid.data.DataBus;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,7 +115,12 @@ public class DragSortGridTest {
         assertEquals(Arrays.asList("华东文交", "综合", "西部文艺", "南方邮币"), names(top));
         assertEquals(Arrays.asList("京津收藏"), names(bottom));
 
-        activity.findViewById(R.id.markets_close_v).performClick();
+        // a second tap while the overlay slides out changes nothing
+        View close = activity.findViewById(R.id.markets_close_v);
+        close.performClick();
+        // a tap during the 500 ms slide-out (the click debounce drops only one in the same frame)
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        close.performClick();
         animate();
         // the overlay is gone: the boards and the favourites list are left
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.market_content_v)).getChildCount());
