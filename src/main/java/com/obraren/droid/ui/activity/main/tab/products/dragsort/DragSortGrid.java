@@ -67,14 +67,12 @@ public class DragSortGrid implements OnStartDragListener {
     public int height;
 
     /**
-     * Only this constructor registers with EventBus. mParent stays null until animationAdd or
-     * setParent.
+     * mParent stays null until animationAdd or setParent.
      */
     public DragSortGrid(Context context) {
         mView = LayoutInflater.from(context).inflate(R.layout.markets_name_view, null);
         ButterKnife.bind(this, mView);
         initUseView(context);
-        EventBus.getDefault().register(this);
     }
 
     /**
