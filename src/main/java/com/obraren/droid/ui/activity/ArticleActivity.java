@@ -149,7 +149,8 @@ public class ArticleActivity extends BaseActivity {
             }
         }
 
-        // Registered before the request starts, so a body that arrives before onResume is not lost.
+        // Registered from before the request starts until destroy, so a body that arrives before
+        // onResume or while the screen is paused is not lost.
         EventBus.getDefault().register(this);
         // Without a slug no request is made, so the progress bar stays and the body never loads.
         if (articleUrlSlug != null) {

@@ -116,4 +116,14 @@ public class ArticleActivityTest {
         assertTrue(body(controller.get()).contains("多家交易中心本周成交额环比上升"));
         second.destroy();
     }
+
+    @Test
+    public void bodyArrivingWhileTheScreenIsNotInFrontIsShownOnReturn() throws Exception {
+        ActivityController<ArticleActivity> away = Robolectric.buildActivity(ArticleActivity.class,
+                controller.get().getIntent()).create();
+        TestSupport.waitFor(() -> body(away.get()).contains("多家交易中心本周成交额环比上升"));
+        away.start().resume();
+        assertEquals(View.GONE, away.get().progressBar.getVisibility());
+        away.destroy();
+    }
 }
