@@ -11,7 +11,7 @@ public class UserStorage {
     public static final String NAME = "user_storage";
     public static final String USER_KEY = "UserStorage.CURRENT_USER";
 
-    ILocalStorage<Object> localStorage;
+    volatile ILocalStorage<Object> localStorage;
     User currentUser;
 
     private ILocalStorage<Object> getStorageImp() {
