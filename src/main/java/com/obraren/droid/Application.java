@@ -44,7 +44,7 @@ public class Application extends android.app.Application {
         DataBus.genDataServer().applyPushOpenFlag();
         Fresco.initialize(this);
         Res.setPackageName(R.class.getPackage().getName());
-        PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+        PlatformConfig.setWeixin(BuildConfig.SHARE_WX_ID, BuildConfig.SHARE_WX_SECRET);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);

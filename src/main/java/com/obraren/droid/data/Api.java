@@ -11,6 +11,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.ResponseBody;
 import com.obraren.droid.R;
 import com.obraren.droid.data.remote.ApiDelegate;
+import com.obraren.droid.data.remote.IUser;
 import com.obraren.droid.model.ErrorResponse;
 import com.obraren.droid.model.FavProducts;
 import com.obraren.droid.model.HqCompositeBoardList;
@@ -334,27 +335,27 @@ public class Api {
     }
 
     public User updateUserPwd(String password) {
-        return updateUser("password", password);
+        return updateUser(IUser.USER_PWD, password);
     }
 
     public User updateUserNick(String nickname) {
-        return updateUser("nickname", nickname);
+        return updateUser(IUser.USER_NICK, nickname);
     }
 
     public User updateUserAva(String avatar_url) {
-        return updateUser("avatar_url", avatar_url);
+        return updateUser(IUser.USER_AVA, avatar_url);
     }
 
     public User updateUserBio(String bio) {
-        return updateUser("bio", bio);
+        return updateUser(IUser.USER_BIO, bio);
     }
 
     public User updateUserGender(boolean gander) {
-        return updateUser("gender", String.valueOf(gander));
+        return updateUser(IUser.USER_GENDER, String.valueOf(gander));
     }
 
     public User updateUserRegion(String region) {
-        return updateUser("region", region);
+        return updateUser(IUser.USER_REGION, region);
     }
 
     /**

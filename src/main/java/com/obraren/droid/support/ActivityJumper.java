@@ -79,7 +79,7 @@ public class ActivityJumper {
         Utils.dialogBuilder(context, context.getString(R.string.going_to_call_append_string, context.getString(R.string.phone)), "", context.getString(R.string.cancel), context.getString(R.string.ok), null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + context.getString(R.string.phone)));
+                Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + context.getString(R.string.phone)));
                 context.startActivity(phoneIntent);
             }
         });

@@ -25,6 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obraren.droid.Application;
+import com.obraren.droid.BuildConfig;
 import com.obraren.droid.R;
 import com.obraren.droid.data.DataBus;
 import com.obraren.droid.model.ErrorResponse;
@@ -534,12 +535,12 @@ public class Utils {
                             new ShareAction(activity).setPlatform(share_media).setCallback(umShareListener)
                                     .withTitle(activity.getString(R.string.app_name))
                                     .withText(title)
-                                    .withMedia(new UMImage(activity, "https://mmbiz.qlogo.cn/mmbiz/JiauLMWpdzibAMta2xvxrwEmcHib7KmF8wMPiaucA1NGG5ic3TIEb75ujGPU2nuZu3eEt2gJmWLhmyS75sw8HTCeZkw/0?wx_fmt=png"))
+                                    .withMedia(new UMImage(activity, BuildConfig.APP_URL_ICON))
                                     .withTargetUrl(url)
                                     .setCallback(umShareListener).share();
 
                         } else if (SHARE_MEDIA.WEIXIN_CIRCLE.equals(share_media)) {
-                            UMImage umImage = new UMImage(activity, "https://mmbiz.qlogo.cn/mmbiz/JiauLMWpdzibAMta2xvxrwEmcHib7KmF8wMPiaucA1NGG5ic3TIEb75ujGPU2nuZu3eEt2gJmWLhmyS75sw8HTCeZkw/0?wx_fmt=png");
+                            UMImage umImage = new UMImage(activity, BuildConfig.APP_URL_ICON);
                             umImage.setTitle(title);
                             new ShareAction(activity).setPlatform(share_media).setCallback(umShareListener)
                                     .withMedia(umImage)
@@ -553,7 +554,7 @@ public class Utils {
                             new ShareAction(activity).setPlatform(share_media).setCallback(umShareListener)
                                     .withTitle(activity.getString(R.string.app_name))
                                     .withText(title)
-                                    .withMedia(new UMImage(activity, "https://mmbiz.qlogo.cn/mmbiz/JiauLMWpdzibAMta2xvxrwEmcHib7KmF8wMPiaucA1NGG5ic3TIEb75ujGPU2nuZu3eEt2gJmWLhmyS75sw8HTCeZkw/0?wx_fmt=png"))
+                                    .withMedia(new UMImage(activity, BuildConfig.APP_URL_ICON))
                                     .withTargetUrl(url)
                                     .setCallback(umShareListener)
                                     .share();
@@ -562,7 +563,7 @@ public class Utils {
                             new ShareAction(activity).setPlatform(share_media).setCallback(umShareListener)
                                     .withTitle(activity.getString(R.string.app_name))
                                     .withText(title+" "+url)
-                                    .withMedia(new UMImage(activity, "https://mmbiz.qlogo.cn/mmbiz/JiauLMWpdzibAMta2xvxrwEmcHib7KmF8wMPiaucA1NGG5ic3TIEb75ujGPU2nuZu3eEt2gJmWLhmyS75sw8HTCeZkw/0?wx_fmt=png"))
+                                    .withMedia(new UMImage(activity, BuildConfig.APP_URL_ICON))
                                     .setCallback(umShareListener)
                                     .share();
                         }

@@ -158,9 +158,8 @@ public class ArticleActivity extends BaseActivity {
             api.urlSlug = articleUrlSlug;
             api.start();
         }
-        // Starts at 75, the middle popup choice (TEXT_SIZE2), so validateTextSize can highlight
-        // it.
-        setTextSize(75);
+        // Starts at the middle popup choice, so validateTextSize can highlight it.
+        setTextSize(TEXT_SIZE2);
     }
 
     private void cancelTextSize() {
@@ -182,21 +181,21 @@ public class ArticleActivity extends BaseActivity {
                 public void onClick(View v) {
                     selectText1(textSizeVg);
                     // The size buttons only stage a value. Dismissing without OK discards it.
-                    tempTextSize = 50;
+                    tempTextSize = TEXT_SIZE1;
                 }
             });
             textSizeVg.findViewById(R.id.text_size_2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectText2(textSizeVg);
-                    tempTextSize = 75;
+                    tempTextSize = TEXT_SIZE2;
                 }
             });
             textSizeVg.findViewById(R.id.text_size_3).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectText3(textSizeVg);
-                    tempTextSize = 100;
+                    tempTextSize = TEXT_SIZE3;
                 }
             });
             textSizeVg.findViewById(R.id.ok_v).setOnClickListener(new View.OnClickListener() {

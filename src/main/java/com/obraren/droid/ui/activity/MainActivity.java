@@ -21,6 +21,7 @@ import com.squareup.okhttp.Response;
 import com.obraren.droid.R;
 import com.obraren.droid.event.LaunchScreenLoadedEvent;
 import com.obraren.droid.network.LaunchScreenApi;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.adapter.SmartFragmentStatePagerAdapter;
 import com.obraren.droid.ui.fragment.EmptyFragment;
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity {
         // Two presses within 2000 ms exit. For example, presses at t and t+1500 finish the
         // activity, while t+2500 shows the toast again. abs keeps a backward clock change from
         // blocking exit.
-        if (Math.abs(lastBackPressTime - System.currentTimeMillis()) > 2000) {
+        if (Math.abs(lastBackPressTime - System.currentTimeMillis()) > Constant.REPEAT_BACK_PRESS_DURATION) {
             lastBackPressTime = System.currentTimeMillis();
             Utils.startToast(R.string.repeat_press_exit);
         } else {
@@ -194,7 +195,7 @@ public class MainActivity extends BaseActivity {
     public void onEventBackgroundThread(LaunchScreenLoadedEvent event) {
         // The cover URL is stored before the download, so the preference is updated even when the
         // download fails.
-        SharedPreferences settings = getSharedPreferences("com.obraren", 0);
+        SharedPreferences settings = getSharedPreferences("com.obraren", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("splashImage", event.launchScreen.getCoverUrl());
         // Commit the edits!

@@ -22,6 +22,7 @@ import com.google.common.base.Joiner;
 import com.obraren.droid.Application;
 import com.obraren.droid.R;
 import com.obraren.droid.data.DataBus;
+import com.obraren.droid.data.DataServer;
 import com.obraren.droid.event.ProductLikedEvent;
 import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.support.ActivityJumper;
@@ -132,7 +133,7 @@ public class SearchViewHolder extends BaseViewHolder {
     }
 
     public void search(String term) {
-        searchPage(term, 1);
+        searchPage(term, DataServer.SEARCH_START_PAGE);
     }
 
 
@@ -140,7 +141,7 @@ public class SearchViewHolder extends BaseViewHolder {
 
     }
 
-    int requestPage = 1;
+    int requestPage = DataServer.SEARCH_START_PAGE;
 
 
     String requestTerm;
@@ -178,7 +179,7 @@ public class SearchViewHolder extends BaseViewHolder {
                 }
                 // Done, so the same term and page may be asked again (pull to refresh)
                 currentRequestHash = 0;
-                if (page == 1) {
+                if (page == DataServer.SEARCH_START_PAGE) {
                     clearSearchContent();
                 }
                 appendSearchResult(productDetails);

@@ -9,6 +9,7 @@ import com.obraren.droid.model.HqCompositeBoardList;
 import com.obraren.droid.model.HqExchange;
 import com.obraren.droid.model.HqExchangeBoardList;
 import com.obraren.droid.model.ProductDetail;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.sync.AsyncHelper;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class HqAllProductFetcher {
         if (!dataServer.isTabledExchangeInited()) {
             tabledExchanges.add(HqExchange.getDefault());
             // Default first, then at most 16 exchanges: 20 exchanges give 17 tabs, 5 give 6.
-            for (int i = 0; i < Math.min(exchanges.size(), 16); i++) {
+            for (int i = 0; i < Math.min(exchanges.size(), Constant.DEFAULT_TABLE_MARKET_NUM); i++) {
                 HqExchange hqExchange = exchanges.get(i);
                 tabledExchanges.add(hqExchange);
             }

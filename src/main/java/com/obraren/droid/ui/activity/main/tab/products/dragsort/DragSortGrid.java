@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DragSortGrid implements OnStartDragListener {
 
     /**
-     * Column count of the bottom grid; the top grid's decoration also uses 4.
+     * Column count of the bottom grid; the top grid's decoration also uses it.
      */
     public static final int GRID_SIZE = 4;
     public static final long SCROOL_DURATION = 200;
@@ -201,7 +201,7 @@ public class DragSortGrid implements OnStartDragListener {
         // Snapshot used on close to detect edits. The field initialiser has already run, so the
         // list exists here.
         originTableMarket.addAll(tabledHqExchanges);
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(Application.dp2pixel(5), 4);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(Application.dp2pixel(5), GRID_SIZE);
         layoutManager = new PhotoLayoutManage(context, spaceItemDecoration);
         mUseRcv.setLayoutManager(layoutManager);
         mUseRcv.addItemDecoration(spaceItemDecoration);
