@@ -350,8 +350,8 @@ public class Api {
         return updateUser(IUser.USER_BIO, bio);
     }
 
-    public User updateUserGender(boolean gander) {
-        return updateUser(IUser.USER_GENDER, String.valueOf(gander));
+    public User updateUserGender(boolean gender) {
+        return updateUser(IUser.USER_GENDER, String.valueOf(gender));
     }
 
     public User updateUserRegion(String region) {
@@ -363,7 +363,7 @@ public class Api {
      * "false".
      */
     private User updateUser(final String key, final Object value) {
-        Map<String, Object> up = new HashMap();
+        Map<String, Object> up = new HashMap<>();
         up.put(key, value);
         Response<User> response = wrapExcute(apiDelegate.getiRegistion().updateUser(up));
         if (response != null && response.body() != null) {

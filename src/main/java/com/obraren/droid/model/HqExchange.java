@@ -75,14 +75,14 @@ public class HqExchange {
      * 默认综合指数
      */
     public static HqExchange getDefault() {
-        HqExchange product = new HqExchange();
+        HqExchange exchange = new HqExchange();
         // The entry for the combined index uses id -1 and a null urlSlug.
-        product.setId(-1l);
-        product.setTitle("综合");
-        product.setShortTitle("综合");
+        exchange.setId(-1L);
+        exchange.setTitle("综合");
+        exchange.setShortTitle("综合");
         // A null urlSlug makes this equal to any exchange without a slug.
-        product.setUrlSlug(null);
-        return product;
+        exchange.setUrlSlug(null);
+        return exchange;
     }
 
     @Override

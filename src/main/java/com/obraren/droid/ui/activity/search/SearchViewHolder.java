@@ -83,7 +83,7 @@ public class SearchViewHolder extends BaseViewHolder {
         lvSearchContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                ActivityJumper.jumpProductDetail(itemView.getContext(), (ProductDetail) hqSearchProductAdapter.getItem(position));
+                ActivityJumper.jumpProductDetail(itemView.getContext(), hqSearchProductAdapter.getItem(position));
             }
         });
         searchContentSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -165,7 +165,7 @@ public class SearchViewHolder extends BaseViewHolder {
 
                 // searchProduct gives null when the request failed (it has toasted already)
                 for (int i = 0; result != null && i < result.size(); i++) {
-                    productDetails.add(((ProductDetail) result.get(i)));
+                    productDetails.add(result.get(i));
                 }
             }
 

@@ -104,9 +104,9 @@ public class DragSortGrid implements OnStartDragListener {
      */
     public void animationCancel(final boolean isEditCanceld) {
         AnimatorSet animatorSet = new AnimatorSet();
-        // Despite the name, this slides the top area right by the parent's width.
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mTopV, "translationX", 0, mParent.getWidth());
-        alphaAnim.setDuration(SCROOL_DURATION);
+        // Slides the top area right by the parent's width.
+        ObjectAnimator slideAnim = ObjectAnimator.ofFloat(mTopV, "translationX", 0, mParent.getWidth());
+        slideAnim.setDuration(SCROOL_DURATION);
         // Resets the bottom area so the upward slide starts from its resting position.
         mBottomV.setTranslationY(0);
         ObjectAnimator transAnim = ObjectAnimator.ofFloat(mBottomV, "translationY", 0, -mParent.getHeight());
@@ -114,7 +114,7 @@ public class DragSortGrid implements OnStartDragListener {
 
         // Reverse of animationAdd: the bottom slides up for 300 ms, then the top slides out for
         // 200 ms, 500 ms in total.
-        animatorSet.playSequentially(transAnim, alphaAnim);
+        animatorSet.playSequentially(transAnim, slideAnim);
         animatorSet.start();
         // The listener is added after start; the end callback still arrives because the set runs
         // on later frames.
@@ -162,15 +162,15 @@ public class DragSortGrid implements OnStartDragListener {
         AnimatorSet animatorSet = new AnimatorSet();
         // The top slides in from the right for 200 ms, then the bottom drops from above for 300
         // ms.
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mTopV, "translationX", parent.getWidth(), 0);
-        alphaAnim.setDuration(SCROOL_DURATION);
+        ObjectAnimator slideAnim = ObjectAnimator.ofFloat(mTopV, "translationX", parent.getWidth(), 0);
+        slideAnim.setDuration(SCROOL_DURATION);
         // Presets the bottom area above its resting position so it stays hidden while the top
         // slides in.
         mBottomV.setTranslationY(-parent.getHeight());
         ObjectAnimator transAnim = ObjectAnimator.ofFloat(mBottomV, "translationY", -parent.getHeight(), 0);
         transAnim.setDuration(DOWN_DURATION);
 
-        animatorSet.playSequentially(alphaAnim, transAnim);
+        animatorSet.playSequentially(slideAnim, transAnim);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
