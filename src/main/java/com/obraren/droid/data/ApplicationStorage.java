@@ -25,7 +25,7 @@ public class ApplicationStorage {
     public static final String CAPTCHA_CODES_COLD_DOWN_KEY = "ApplicationStorage.CAPTCHA_CODES_COLD_DOWN_KEY";
     public static final String PUSH_OPEN_KEY = "ApplicationStorage.PUSH_OPEN_KEY";
 
-     volatile ILocalStorage<Object> localStorage;
+    volatile ILocalStorage<Object> localStorage;
 
     /**
      * Created on first use. The second null check inside the lock stops two threads that passed
