@@ -111,8 +111,7 @@ public class BaseActivity extends AppCompatActivity {
      * Looks the view up again instead of returning the stored field.
      */
     public Toolbar getToolbar() {
-        Toolbar bar = (Toolbar) findViewById(R.id.main_toolbar);
-        return bar;
+        return (Toolbar) findViewById(R.id.main_toolbar);
     }
 
 

@@ -60,8 +60,7 @@ public class MainActivity extends BaseActivity {
 
 
     public static Intent build(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
     public static void start(Context context) {

@@ -58,13 +58,11 @@ public class SearchViewHolder extends BaseViewHolder {
     int currentRequestHash;
 
     public static SearchViewHolder newInstance(ViewGroup parent) {
-        SearchViewHolder viewHolder = new SearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_search_view, parent, false));
-        return viewHolder;
+        return new SearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_search_view, parent, false));
     }
 
     public static SearchViewHolder newInstance(Context context) {
-        SearchViewHolder viewHolder = new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.app_search_view, null));
-        return viewHolder;
+        return new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.app_search_view, null));
     }
 
 

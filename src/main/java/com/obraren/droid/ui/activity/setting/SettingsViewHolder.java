@@ -38,20 +38,16 @@ public class SettingsViewHolder extends BaseViewHolder {
 
         // Inflating against the parent without attaching lets the root take its layout params from
         // the parent.
-        SettingsViewHolder viewHolder = new SettingsViewHolder(
+        return new SettingsViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings, parent, false));
-
-        return viewHolder;
     }
 
     public static SettingsViewHolder newInstance(Context context) {
 
         // With a null root the layout's own root params are dropped. Note that exit later casts
         // this context to Activity.
-        SettingsViewHolder viewHolder = new SettingsViewHolder(
+        return new SettingsViewHolder(
             LayoutInflater.from(context).inflate(R.layout.activity_settings, null));
-
-        return viewHolder;
     }
 
     public SettingsViewHolder(View itemView) {

@@ -46,13 +46,11 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
     LoadingProgressDialog loadingDialog;
 
     public static UserProfileViewHolder newInstance(ViewGroup parent) {
-        UserProfileViewHolder viewHolder = new UserProfileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_profile_view, parent, false));
-        return viewHolder;
+        return new UserProfileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.user_profile_view, parent, false));
     }
 
     public static UserProfileViewHolder newInstance(Context context) {
-        UserProfileViewHolder viewHolder = new UserProfileViewHolder(LayoutInflater.from(context).inflate(R.layout.user_profile_view, null));
-        return viewHolder;
+        return new UserProfileViewHolder(LayoutInflater.from(context).inflate(R.layout.user_profile_view, null));
     }
 
     public UserProfileViewHolder(View itemView) {
